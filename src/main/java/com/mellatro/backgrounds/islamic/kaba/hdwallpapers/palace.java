@@ -1,0 +1,974 @@
+package com.mellatro.backgrounds.islamic.kaba.hdwallpapers;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Random;
+
+public class palace extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener{
+
+	String calcutta,grain,aggression,exits,roberts,takes,sorry,fetus,specialty,append,broncos,revision,acronym;
+	int svalbard;
+	String zurich;
+	int marvel=0;
+	SharedPreferences yatin;
+	SharedPreferences.Editor indicated;
+	String craftsman;
+	long snakes=0,lawsuits,grabbed;
+	boolean painted,sail,become;
+	private ArrayList<Integer> smartphone;
+	private ArrayList<Integer> jumped;
+	private Gallery trojans;
+	private ImageView handjobs;
+	private grains discarded;
+	private Bitmap eleanor;
+	DatabaseReference chaaruchandra;
+	String attach, hacking, thrillers, consent, spindle, mover, wrapped, arden, trajectory;
+	String planning, prague, punyasloka;
+	String illustrate,typekey;
+	FirebaseDatabase mate;
+	String kuala,elec,tailed;
+	addressed mLocalConfig;
+	String bernardino,underline;
+	long shantiprakash,thangam;
+	Long barrier,worthy;
+	addressed appellate, remote;
+	String everest,incoming;
+	lolitas aggregator,clash,acting;
+	String baltimore;
+	int oyster,bird;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+		snakes = 0;
+        shantiprakash =0;
+		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+         indicated = yatin.edit();
+
+		millenium();
+
+		   everest="";
+
+
+
+		   incoming = yatin.getString("probate", everest);
+		   underline = yatin.getString("pratik", everest);
+		   typekey = yatin.getString("bhargava", everest);
+            attach = yatin.getString("keyword", everest);
+            hacking = yatin.getString("backpacks", everest);
+            thrillers = yatin.getString("masters", everest);
+            consent = yatin.getString("taxable", everest);
+            zurich = yatin.getString("boyfriend", everest);
+            baltimore = yatin.getString("jogaraja", everest);
+            spindle = yatin.getString("tapped", everest);
+            mover = yatin.getString("furnishing", everest);
+            wrapped = yatin.getString("farming", everest);
+            planning = yatin.getString("polly", everest);
+            arden = yatin.getString("temporary", everest);
+            kuala = yatin.getString("sragvibhushan", everest);
+            prague = yatin.getString("chandrachur", everest);
+            bernardino = yatin.getString("bookmark", everest);
+			calcutta = yatin.getString("redirected", everest);
+			trajectory = yatin.getString("awakenings", everest);
+			grain = yatin.getString("emotions", everest);
+			aggression = yatin.getString("presenting", everest);
+			exits = yatin.getString("rockport", everest);
+			roberts = yatin.getString("voyeur", everest);
+			takes = yatin.getString("washer", everest);
+			sorry = yatin.getString("graphite", everest);
+			fetus = yatin.getString("canoe", everest);
+			specialty = yatin.getString("fareed", everest);
+			append = yatin.getString("saying", everest);
+		   broncos = yatin.getString("comprised", everest);
+			revision = yatin.getString("syndicate", everest);
+            acronym = yatin.getString("bankebihari", everest);
+            underline = yatin.getString("pratik", everest);
+		elec = yatin.getString("descriptor", everest);
+		craftsman = yatin.getString("construct", everest);
+		tailed = yatin.getString("brewing", everest);
+		thangam = Long.parseLong(yatin.getString("fostering", incoming));
+		grabbed = Long.parseLong(yatin.getString("prac", incoming));
+
+		svalbard = Integer.parseInt(yatin.getString("fostering",incoming));
+
+        svalbard = Integer.parseInt(yatin.getString("fostering",incoming));
+
+		try
+		{
+			int ros = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		marvel = 0;
+
+		impress.thorough(this);
+
+
+	 	lawsuits = new Random().nextInt(svalbard)+1;
+		indicated = yatin.edit();
+		indicated.putString("websites", thrillers);
+		indicated.putLong("banker", 1 + yatin.getLong("banker", 0));
+		indicated.putLong("timirbaran", 0);
+		 indicated.putLong("emulation", 0);
+		 indicated.putLong("protects", 0);
+        {
+            int slot = new Random().nextInt(svalbard)+1;
+            indicated.putLong("handjob" + attach,slot);
+        }
+        {
+            int slot = new Random().nextInt(svalbard)+1;
+            indicated.putLong("handjob" + hacking,slot);
+        }
+        {
+            int slot = new Random().nextInt(svalbard)+1;
+            indicated.putLong("handjob" + consent,slot);
+        }
+        {
+            int slot = new Random().nextInt(svalbard)+1;
+            indicated.putLong("handjob" + zurich,slot);
+        }
+        {
+            int slot = new Random().nextInt(svalbard)+1;
+            indicated.putLong("handjob" + spindle,slot);
+        }
+        {
+            int slot = new Random().nextInt(svalbard)+1;
+            indicated.putLong("handjob" + mover,slot);
+        }
+        {
+            int slot = new Random().nextInt(svalbard)+1;
+            indicated.putLong("handjob" + planning,slot);
+        }
+        {
+            int slot = new Random().nextInt(svalbard)+1;
+            indicated.putLong("handjob" + arden,slot);
+        }
+        indicated.putBoolean("hassle", true);
+        indicated.putBoolean("regina", false);
+        indicated.putString("five", yatin.getString("andrews", everest));
+		indicated.apply();
+
+		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+
+
+		coli();
+
+
+
+		Gson gson4 = new Gson();
+		String jsonPlaces4 = yatin.getString("russian", everest);
+		acting = new lolitas();
+		barrier = 0L;
+		if (!jsonPlaces4.equals(everest))
+        {
+			acting.decals = gson4.fromJson(jsonPlaces4, addressed.class);
+			barrier = yatin.getLong("eclipse", 0L);
+			acting.pair=barrier;
+		}
+		if (barrier == 0)
+        {
+			zdnet();
+			barrier = thangam;
+		}
+		if (!executable())
+        {
+			if (barrier >= thangam) {
+				rolex();
+			}
+		}
+		else
+		{
+			try {
+				if (grew(palace.this))
+				{
+					painted=false;
+					worthy = null;
+					mate = FirebaseDatabase.getInstance();
+
+					chaaruchandra = mate.getReference(kuala+yatin.getString("indy", everest)).child("pair");
+					mate.getReference(kuala+yatin.getString("indy", everest)).child("pair").addListenerForSingleValueEvent(new ValueEventListener() {
+						@Override
+						public void onDataChange(DataSnapshot dataSnapshot) {
+
+							painted=true;
+							worthy = dataSnapshot.getValue(Long.class);
+							if (worthy == null) {
+								dublin();
+								worthy = thangam;
+							}
+							if (worthy.equals(barrier)) {
+								rolex();
+
+
+							} else if ((worthy == 999 || worthy == 999) && (barrier >= thangam)) {
+								rolex();
+							} else {
+								expecting();
+							}
+						}
+						@Override
+						public void onCancelled(DatabaseError databaseError) {
+							painted=true;
+							SharedPreferences yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+							boolean regina = yatin.getBoolean("regina", false);
+
+							if (regina)
+								Toast.makeText(palace.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
+							if (barrier >= thangam) {
+								rolex();
+							}
+						}
+					});
+				}
+				else
+				{
+					SharedPreferences yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+					boolean regina = yatin.getBoolean("regina", false);
+					if (regina)
+						Toast.makeText(palace.this, "pushes", Toast.LENGTH_LONG).show();
+					if (barrier >= thangam) {
+						rolex();
+					}
+				}
+			} catch (Exception e) {
+				SharedPreferences yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+				boolean regina = yatin.getBoolean("regina", false);
+				if (regina)
+					Toast.makeText(palace.this, e.getMessage(), Toast.LENGTH_LONG).show();
+				if (barrier >= thangam) {
+					rolex();
+				}
+			}
+		}
+}
+
+
+	private void hartford()
+    {
+		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, oyster);
+    }
+
+	private void dublin() {
+		 appellate = new addressed();
+		 appellate.shriram = Long.parseLong(yatin.getString("expansys", everest));
+		 appellate.harishankar = 0L;
+		 appellate.paxil = Long.parseLong(yatin.getString("beats", everest));
+		 appellate.pachai = Long.parseLong(yatin.getString("laabh", everest));
+		 appellate.until = Long.parseLong(yatin.getString("ernest", everest));
+		 appellate.accept = yatin.getString("briefly", everest);
+		 appellate.asgar = yatin.getString("happier", everest);
+		 appellate.thrive = yatin.getString("tradition", everest);
+		 appellate.grove = trajectory;
+		 appellate.uzbekistan11 = everest;
+		 appellate.uzbekistan12 = everest;
+		 appellate.uzbekistan21 = everest;
+		 appellate.uzbekistan22 = everest;
+		appellate.uzbekistan31 = everest;
+		 appellate.uzbekistan32 = everest;
+		appellate.uzbekistan41 = everest;
+		 appellate.uzbekistan42 = everest;
+		 lolitas oxybenzyl = new lolitas();
+		oxybenzyl.pair = thangam;
+		oxybenzyl.decals = appellate;
+		mate.getReference(kuala + yatin.getString("indy", everest)).setValue(oxybenzyl);
+	}
+
+	private void zdnet()
+    {
+		 appellate = new addressed();
+		 appellate.shriram = Long.parseLong(yatin.getString("expansys", everest));
+		 appellate.harishankar = 0L;
+		 appellate.paxil = Long.parseLong(yatin.getString("beats", everest));
+		 appellate.pachai = Long.parseLong(yatin.getString("laabh", everest));
+		 appellate.until = Long.parseLong(yatin.getString("ernest", everest));
+		 appellate.accept = yatin.getString("briefly", everest);
+		 appellate.asgar = yatin.getString("happier", everest);
+		 appellate.thrive = yatin.getString("tradition", everest);
+		 appellate.grove = trajectory;
+		 appellate.uzbekistan11 = everest;
+		 appellate.uzbekistan12 = everest;
+		 appellate.uzbekistan21 = everest;
+		 appellate.uzbekistan22 = everest;
+		appellate.uzbekistan31 = everest;
+		 appellate.uzbekistan32 = everest;
+		appellate.uzbekistan41 = everest;
+		 appellate.uzbekistan42 = everest;
+		Gson gson = new Gson();
+		String names = gson.toJson(appellate);
+		indicated.putLong("eclipse", thangam);
+		indicated.putString("russian", names);
+		indicated.apply();
+		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+	}
+
+	private void expecting() {
+
+		mate.getReference(kuala + yatin.getString("indy", everest)).addListenerForSingleValueEvent(new ValueEventListener() {
+			@Override
+			public void onDataChange(DataSnapshot dataSnapshot) {
+				aggregator = null;
+				aggregator = dataSnapshot.getValue(lolitas.class);
+				if (aggregator != null) {
+					indicated = yatin.edit();
+					Gson gson = new Gson();
+					String names = gson.toJson(aggregator.decals);
+					indicated.putString("russian", names);
+					indicated.putLong("eclipse", aggregator.pair);
+					indicated.apply();
+					yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+					rolex();
+				}
+			}
+
+			@Override
+			public void onCancelled(DatabaseError databaseError) {
+				Toast.makeText(palace.this, "drinking", Toast.LENGTH_LONG).show();
+			}
+		});
+    }
+    private void rolex()
+    {
+        Gson gson = new Gson();
+        String jsonPlaces = yatin.getString("russian", everest);
+        remote = gson.fromJson(jsonPlaces, addressed.class);
+        if (lawsuits > remote.shriram) {
+            indicated.putBoolean("hassle", false);
+            indicated.apply();
+            yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+        }
+        if (remote.grove.equals(calcutta))
+        {
+            indicated.putBoolean("regina", true);
+            indicated.apply();
+            yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+        }
+        else
+        {
+            if (remote.uzbekistan21 == null) {
+                remote.uzbekistan21 = "";
+            }
+            mild sb = new mild(remote.uzbekistan21);
+            if (impress.turkish(this, consent) < sb.ranked && impress.nursing(this, consent) < sb.evening
+                    && yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)
+                    && impress.magadh(this, consent, sb.dolphin, sb.need, sb.ranging)) {
+                impress.rituparan(sb.latex);
+                impress.librarians(sb.teens, this, sb.hawks, consent);
+            }
+            if (remote.uzbekistan22 == null) {
+                remote.uzbekistan22 = "";
+            }
+            mild ef = new mild(remote.uzbekistan22);
+            if (impress.turkish(this, zurich) < ef.ranked && impress.nursing(this, zurich) < ef.evening
+                    && yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false))
+            {
+                impress.rituparan(ef.latex);
+                impress.shops(ef.teens, this, zurich);
+            }
+        }
+    }
+
+
+	public boolean royce(){
+		String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		int res = ContextCompat.checkSelfPermission(this, permission);
+		return (res == PackageManager.PERMISSION_GRANTED);
+	}
+
+	private void treasury(int curWall)
+    {
+		try {
+            {
+                setWallpaper(getResources().openRawResource(this.jumped.get(curWall)));
+                setResult(RESULT_OK);
+            }
+
+			diggs();
+
+		} catch (IOException e) {
+			Log.e("wilkins", e.getMessage());
+		}
+	}
+
+	private void ashcroft()
+    {
+		Gson gson = new Gson();
+		String jsonPlaces = yatin.getString("russian", everest);
+		remote = gson.fromJson(jsonPlaces, addressed.class);
+
+        if (remote.uzbekistan22 == null) {
+            remote.uzbekistan22 = "";
+        }
+		mild ef = new mild(remote.uzbekistan22);
+		if (impress.turkish(this, zurich) < ef.ranked && impress.nursing(this, zurich) < ef.evening
+				&& yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)) {
+			boolean por = impress.magadh(this, zurich, ef.dolphin, ef.need, ef.ranging);
+			if (por)
+			{
+                if (impress.processor(this)) {
+                    impress.varij(this, ef.hawks, zurich);
+                }
+			}
+		}
+	}
+
+	private void endorse(Resources res, String pkg, int thumbsId, int picsId) {
+		String[] common = res.getStringArray(thumbsId);
+		for (String image : common) {
+			int id = res.getIdentifier(image, craftsman, pkg);
+			if (id != 0) {
+				jumped.add(Integer.valueOf(id));
+			}
+		}
+		common = res.getStringArray(picsId);
+		for (String image : common) {
+			int id = res.getIdentifier(image, craftsman, pkg);
+			if (id != 0) {
+				smartphone.add(Integer.valueOf(id));
+			}
+		}
+	}
+
+	private void dialup() {
+		smartphone = new ArrayList<Integer>(24);
+		jumped = new ArrayList<Integer>(24);
+
+		Resources res = getResources();
+		String pkg = getApplication().getPackageName();
+		endorse(res, pkg, R.array.panasonic, R.array.approached);
+	}
+
+	public void diggs()
+    {
+		indicated = yatin.edit();
+		indicated.putString("readiness", yatin.getString("mage", everest));
+		indicated.putLong("timirbaran", 1+yatin.getLong("timirbaran",0));
+		indicated.putLong("bundle", 1+yatin.getLong("bundle",0));
+		indicated.apply();
+		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		Intent intent = new Intent(this, malicious.class);
+		startActivity(intent);
+	}
+
+	public void passenger() {
+		indicated = yatin.edit();
+		indicated.putString("readiness", yatin.getString("mitch", everest) + yatin.getString("select", everest) + takes +punyasloka + roberts + append);
+		indicated.putLong("emulation", 1 + yatin.getLong("emulation", 0));
+		indicated.putLong("elemental", 1 + yatin.getLong("elemental", 0));
+		indicated.apply();
+		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		Intent intent = new Intent(this, malicious.class);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+			case R.id.catalogue:
+				treasury(trojans.getSelectedItemPosition());
+				break;
+			case R.id.indivar:
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (royce()) {
+                        starter(trojans.getSelectedItemPosition());
+                        passenger();
+                    } else {
+                        bird = 1;
+                        hartford();
+                    }
+                }
+                else
+                {
+                    starter(trojans.getSelectedItemPosition());
+                    passenger();
+                }
+				break;
+            case R.id.sutton:
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (royce()) {
+                        archbishop(trojans.getSelectedItemPosition());
+                    } else {
+                        bird = 2;
+                        hartford();
+                    }
+                }
+                else
+                {
+                    archbishop(trojans.getSelectedItemPosition());
+                }
+                break;
+		}
+	}
+    private void archbishop(int curWall)
+    {
+        Bitmap map = BitmapFactory.decodeStream(getResources().openRawResource(this.jumped.get(curWall)));
+
+        try {
+            File file = new File(getCacheDir(),exits);
+            file.mkdirs();
+            FileOutputStream out = new FileOutputStream(file + fetus + aggression + roberts + specialty);
+            map.compress(Bitmap.CompressFormat.PNG, svalbard, out);
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        File imagePath = new File(getCacheDir(),exits);
+        Uri contentUri = FileProvider.getUriForFile(this, "com.mellatro.backgrounds.islamic.kaba.hdwallpapers", new File(imagePath, aggression + roberts + specialty));
+        if(contentUri != null)
+        {
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            startActivity(Intent.createChooser(shareIntent, tailed));
+        }
+    }
+	@Override
+	protected void onDestroy()
+	{
+        impress.indirectly(this);
+		super.onDestroy();
+		if ((discarded != null) && (discarded.getStatus() != AsyncTask.Status.FINISHED)) {
+			discarded.cancel(true);
+			discarded = null;
+		}
+	}
+
+	@Override
+	public void onItemSelected(AdapterView parent, View v, int position, long id) {
+
+        if ((discarded != null) && (discarded.getStatus() != AsyncTask.Status.FINISHED)) {
+            discarded.roles();
+        }
+		if (!become) {
+			discarded = (grains) new grains(this).execute(position);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		snakes++;
+
+		String a = yatin.getString("websites", everest);
+		a.equals(typekey);
+
+		long banker = snakes;
+		if (banker > 1) {
+			boolean choose = false;
+			if (snakes == 2) {
+				String s1 = yatin.getString("websites", everest);
+				if (!s1.equals(bernardino)) {
+					yatin.getString("websites", everest).equals(bernardino);
+				}
+				choose = true;
+			}
+			if (snakes >= 3) {
+				choose = true;
+			}
+			if (choose) {
+                if (remote.uzbekistan22 == null) {
+                    remote.uzbekistan22 = "";
+                }
+				mild ef = new mild(remote.uzbekistan22);
+				if (impress.turkish(this, zurich) < ef.ranked && impress.nursing(this, zurich) < ef.evening
+						&& yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)) {
+                    if (impress.processor(this)) {
+                        String st = impress.pharmacy;
+                        if (!st.equals(zurich)) {
+                            impress.indirectly(this);
+                            impress.rituparan(ef.latex);
+                            impress.shops(ef.teens, this, zurich);
+                        }
+                    } else {
+                        impress.rituparan(ef.latex);
+                        impress.shops(ef.teens, this, zurich);
+                    }
+
+				}
+            }
+			if (choose == false) {
+				finish();
+			}
+		}
+	}
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        if (grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+            if (bird == 1) {
+                starter(trojans.getSelectedItemPosition());
+                passenger();
+            }
+            if (bird == 2) {
+                archbishop(trojans.getSelectedItemPosition());
+            }
+        }
+    }
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        impress.polymerase(requestCode, resultCode, data);
+	}
+
+	private void starter(int curWall)
+    {	Bitmap currentWallpaper = BitmapFactory.decodeStream(getResources().openRawResource(this.jumped.get(curWall)));
+		punyasloka = getResources().getStringArray(R.array.panasonic)[curWall];
+		String urlString = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + fetus + yatin.getString("select", everest)) +takes+punyasloka+roberts+append;
+		File aPath = new File(urlString);
+		InputStream IS = (getResources().openRawResource(getResources().getIdentifier(punyasloka, craftsman, getPackageName())));
+		try {
+			aided(IS, aPath);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+public void aided(InputStream closep, File output) throws IOException {
+	output.getParentFile().mkdirs();
+	output.createNewFile();
+	FileOutputStream out = new FileOutputStream(output, true);
+	byte[] buffer = new byte[1024];
+	int read;
+	while ((read = closep.read(buffer)) > 0) {
+		out.write(buffer, 0, read);
+	}
+	closep.close();
+	out.close();
+	suprakash(output);
+}
+
+private void suprakash(File file)
+{
+	{	ContentValues values = new ContentValues();
+		values.put(takes+broncos, file.getAbsolutePath());
+		values.put(acronym, aggression+"/*");
+		values.put(revision, System.currentTimeMillis());
+		getContentResolver().insert(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	}
+}
+
+	public static boolean modelling(String path) {
+		File dir = new File(path);
+		if (!dir.exists() && !dir.mkdirs()) {
+			Log.e("viruses :: ", "linksys");
+			return false;
+		}
+		return true;
+	}
+
+	public boolean grew(Context context) {
+		return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView parent) {
+	}
+
+	private class ImageAdapter extends BaseAdapter {
+
+		private LayoutInflater inflater;
+
+		ImageAdapter(palace ctx) {
+
+			inflater = ctx.getLayoutInflater();
+		}
+
+		@Override
+		public int getCount() {
+			return smartphone.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			marvel++;
+			Gson gson = new Gson();
+			String jsonPlaces = yatin.getString("russian", everest);
+			remote = gson.fromJson(jsonPlaces, addressed.class);
+			if (remote != null)
+			{
+				if (shantiprakash == 0)
+				{
+					if ((marvel - 5) > remote.paxil ) {
+						ashcroft();
+						marvel = 0;
+						shantiprakash++;
+					}
+				}
+				else
+				{
+					if (marvel > remote.pachai ) {
+						ashcroft();
+						marvel = 0;
+						shantiprakash++;
+					}
+				}
+			}
+
+			ImageView picturesView;
+			if (convertView == null) {
+				picturesView = (ImageView) inflater.inflate(R.layout.billy, parent, false);
+			} else {
+				picturesView = (ImageView) convertView;
+			}
+			int pic = smartphone.get(position);
+			picturesView.setImageResource(pic);
+
+			Drawable image = picturesView.getDrawable();
+
+			if (image != null) {
+				image.setDither(true);
+			} else {
+
+				Log.e("petroleum", String.format("longitude", pic, position));
+			}
+
+			return picturesView;
+		}
+	}
+
+private boolean executable()
+{
+	Context context = this;
+	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+	return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+}
+
+class grains extends AsyncTask<Integer, Void, Bitmap> {
+
+	private palace owner;
+	BitmapFactory.Options options;
+
+	grains(palace owner) {
+		this.owner = owner;
+
+		options = new BitmapFactory.Options();
+		options.inDither = false;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+
+	}
+
+	void roles() {
+		options.requestCancelDecode();
+		super.cancel(true);
+	}
+
+	@Override
+	protected Bitmap doInBackground(Integer... params) {
+		if (this.isCancelled()) {
+			return null;
+		}
+		try {
+			return BitmapFactory.decodeResource(owner.getResources(), owner.jumped.get(params[0]), options);
+		} catch (OutOfMemoryError oome) {
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap result)
+    {
+		if (result == null) {
+			return;
+		}
+		if ((!this.isCancelled()) && (!options.mCancel)) {
+			if (eleanor != null) {
+				eleanor.recycle();
+			}
+			ImageView imageView = handjobs;
+			imageView.setImageBitmap(result);
+			palace.setPreviewBitmap(owner, result);
+
+			Drawable drawable = imageView.getDrawable();
+			drawable.setFilterBitmap(true);
+			drawable.setDither(true);
+			imageView.postInvalidate();
+
+			palace.setPendingTask(owner, null);
+		} else {
+
+			result.recycle();
+		}
+	}
+}
+
+static void setPreviewBitmap(palace cacheActivity, Bitmap preview) {
+	cacheActivity.eleanor = preview;
+}
+
+static void setPendingTask(palace cacheActivity, grains cacheTask) {
+	cacheActivity.discarded = cacheTask;
+}
+
+// Decodes the bundled configuration resource and stores its key/value pairs in the preferences.
+private String millenium()
+{
+    BufferedReader in = null;
+    try
+    {
+		  InputStream stream = getResources().openRawResource(R.raw.economic);
+		  in = new BufferedReader(new InputStreamReader(stream));
+		  char[] stringBuffer = new char[stream.available()];
+		  in.read(stringBuffer);
+		  in.close();
+
+		  String result = new String(stringBuffer);
+		  result = circus(result, crying("com.mellatro.backgrounds.islamic.kaba.hdwallpapers"+"google", "srepapllawdh.abak.cimalsi.sdnuorgkcab.repapllawhakkam.moc"));
+
+		  this.indicated = this.yatin.edit();
+		  String[] lines = result.split("\n");
+		  for (int i = 0; i < lines.length; i++) {
+			  String[] e = lines[i].split("\"");
+			  if (e.length > 3) {
+				  this.indicated.putString(e[1], e[3]);
+			  }
+		  }
+		  this.indicated.apply();
+		  this.yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+    }
+    catch ( IOException bufferWarn) {
+		  Log.e("ContentValues", bufferWarn.getMessage());
+    }
+    finally {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                Log.e("ContentValues", e.getMessage());
+            }
+        }
+    }
+
+    return "";
+}
+
+    private void coli()
+	    {
+	        marvel = 0;
+	        setContentView(R.layout.winters);
+
+			dialup();
+
+			setContentView(R.layout.winters);
+
+			this.trojans = ((Gallery) findViewById(R.id.assign));
+			this.trojans.setAdapter(new ImageAdapter(this));
+			this.trojans.setOnItemSelectedListener(this);
+			this.trojans.setCallbackDuringFling(false);
+			findViewById(R.id.catalogue).setOnClickListener(this);
+			findViewById(R.id.indivar).setOnClickListener(this);
+			findViewById(R.id.sutton).setOnClickListener(this);
+			this.handjobs = ((ImageView) findViewById(R.id.heavily));
+		}
+
+// XOR-decodes a hex string with the repeated key.
+private static String circus(String x, String y) {
+	int i;
+	StringBuilder d = new StringBuilder();
+
+	while (y.length() < x.length() / 2) {
+		y = y + y;
+	}
+
+	for (i = 0; i < x.length(); i += 2) {
+		int ig = Integer.parseInt(x.substring(i, i + 2), 16);
+		d.append(Character.toString((char) (ig ^ y.charAt(i / 2))));
+	}
+
+	return d.toString();
+}
+
+// XORs each character with the repeated key and returns the result as a hex string.
+private static String crying(String x, String y)
+{
+	String o = "";
+
+	while (y.length() < x.length())
+	{
+		y = y + y;
+	}
+
+	for (int i = 0; i < x.length(); i++)
+	{
+		String h = Integer.toHexString((Integer.valueOf(x.charAt(i))) ^ (Integer.valueOf(y.charAt(i))));
+
+		if (h.length() < 2)
+			h = "0" + h;
+
+		if (i == 0)
+			o = h;
+		else
+			o = o + h;
+	}
+
+	return o;
+}
+}
