@@ -438,7 +438,7 @@ public class impress {
                             public void onUnityAdsFinish(String placement, UnityAds.FinishState result) {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor2 = prefs.edit();
-                                    String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + showers;
+                                    String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + pharmacy;
                                     editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
                                     String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
                                     editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
@@ -448,7 +448,7 @@ public class impress {
 
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor2 = prefs.edit();
-                                    String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + showers;
+                                    String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + pharmacy;
                                     editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
                                     String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
                                     editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
