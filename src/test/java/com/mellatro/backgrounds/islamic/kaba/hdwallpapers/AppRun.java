@@ -37,7 +37,9 @@ public abstract class AppRun {
     @After
     public void closeScreens() {
         for (ActivityController<palace> controller : started) {
-            controller.pause().stop().destroy();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
     }
 
