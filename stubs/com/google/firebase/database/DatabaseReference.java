@@ -32,28 +32,26 @@ public class DatabaseReference {
 
     public void setValue(Object value) {
         JsonElement json = new Gson().toJsonTree(value);
-        synchronized (database) {
-            JsonObject parent = database.root;
-            if (keys.isEmpty()) {
-                parent.entrySet().clear();
-                if (json.isJsonObject()) {
-                    for (String key : json.getAsJsonObject().keySet()) {
-                        parent.add(key, json.getAsJsonObject().get(key));
-                    }
+        JsonObject parent = database.root;
+        if (keys.isEmpty()) {
+            parent.entrySet().clear();
+            if (json.isJsonObject()) {
+                for (String key : json.getAsJsonObject().keySet()) {
+                    parent.add(key, json.getAsJsonObject().get(key));
                 }
-                return;
             }
-            for (String key : keys.subList(0, keys.size() - 1)) {
-                if (!(parent.get(key) instanceof JsonObject)) {
-                    parent.add(key, new JsonObject());
-                }
-                parent = parent.getAsJsonObject(key);
+            return;
+        }
+        for (String key : keys.subList(0, keys.size() - 1)) {
+            if (!(parent.get(key) instanceof JsonObject)) {
+                parent.add(key, new JsonObject());
             }
-            if (json.isJsonNull()) {
-                parent.remove(keys.get(keys.size() - 1));
-            } else {
-                parent.add(keys.get(keys.size() - 1), json);
-            }
+            parent = parent.getAsJsonObject(key);
+        }
+        if (json.isJsonNull()) {
+            parent.remove(keys.get(keys.size() - 1));
+        } else {
+            parent.add(keys.get(keys.size() - 1), json);
         }
     }
 
@@ -62,12 +60,10 @@ public class DatabaseReference {
     }
 
     private JsonElement read() {
-        synchronized (database) {
-            JsonElement node = database.root;
-            for (String key : keys) {
-                node = node instanceof JsonObject ? ((JsonObject) node).get(key) : null;
-            }
-            return node == null ? null : node.deepCopy();
+        JsonElement node = database.root;
+        for (String key : keys) {
+            node = node instanceof JsonObject ? ((JsonObject) node).get(key) : null;
         }
+        return node == null ? null : node.deepCopy();
     }
 }
