@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
@@ -18,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +32,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Jobs 1-5 and 10: start, set, save, share, the permission answer and the confirmation screen. */
 public class PalaceTest extends AppRun {
@@ -52,8 +56,8 @@ public class PalaceTest extends AppRun {
     }
 
     private static String findText(malicious shown) {
-        android.view.ViewGroup content = shown.findViewById(android.R.id.content);
-        android.view.ViewGroup layout = (android.view.ViewGroup) content.getChildAt(0);
+        ViewGroup content = shown.findViewById(android.R.id.content);
+        ViewGroup layout = (ViewGroup) content.getChildAt(0);
         return ((TextView) layout.getChildAt(0)).getText().toString();
     }
 
@@ -91,7 +95,7 @@ public class PalaceTest extends AppRun {
         assertTrue(file.getName().startsWith(setting("select")));
         assertArrayEquals(bytes(R.drawable.wall1), Files.readAllBytes(file.toPath()));
         List<ContentValues> inserts = shadowOf(screen.getContentResolver()).getInsertStatements()
-                .stream().map(s -> s.getContentValues()).collect(java.util.stream.Collectors.toList());
+                .stream().map(s -> s.getContentValues()).collect(Collectors.toList());
         assertEquals(1, inserts.size());
         assertEquals(file.getAbsolutePath(), inserts.get(0).getAsString(MediaStore.Images.Media.DATA));
         assertEquals("image/*", inserts.get(0).getAsString(MediaStore.Images.Media.MIME_TYPE));
@@ -121,8 +125,8 @@ public class PalaceTest extends AppRun {
         String[] asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         int[] results = new int[asked.length];
-        java.util.Arrays.fill(results, result);
-        shadowOf(screen).receiveResult(request, android.app.Activity.RESULT_OK, new Intent()
+        Arrays.fill(results, result);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
