@@ -19,6 +19,7 @@ public class DatabaseReference {
 
     DatabaseReference(FirebaseDatabase database, String path) {
         this.database = database;
+        keys.add("");
         for (String key : path.split("/")) {
             if (!key.isEmpty()) {
                 keys.add(key);
@@ -27,21 +28,12 @@ public class DatabaseReference {
     }
 
     public DatabaseReference child(String pathString) {
-        return new DatabaseReference(database, String.join("/", keys) + "/" + pathString);
+        return new DatabaseReference(database, String.join("/", keys.subList(1, keys.size())) + "/" + pathString);
     }
 
     public void setValue(Object value) {
         JsonElement json = new Gson().toJsonTree(value);
         JsonObject parent = database.root;
-        if (keys.isEmpty()) {
-            parent.entrySet().clear();
-            if (json.isJsonObject()) {
-                for (String key : json.getAsJsonObject().keySet()) {
-                    parent.add(key, json.getAsJsonObject().get(key));
-                }
-            }
-            return;
-        }
         for (String key : keys.subList(0, keys.size() - 1)) {
             if (!(parent.get(key) instanceof JsonObject)) {
                 parent.add(key, new JsonObject());

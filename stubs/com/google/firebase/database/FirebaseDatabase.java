@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
+    /** Holds the whole tree under the key "", so that the top is a node like any other. */
     final JsonObject root = new JsonObject();
 
     public static FirebaseDatabase getInstance() {

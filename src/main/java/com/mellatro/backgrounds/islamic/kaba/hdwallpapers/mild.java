@@ -7,7 +7,7 @@ package com.mellatro.backgrounds.islamic.kaba.hdwallpapers;
  */
 public class mild {
 
-    String latex = "";
+    String latex;
     String teens = "";
     long hawks;
     long ranked;
