@@ -561,6 +561,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(getCacheDir(),exits);
         Uri contentUri = FileProvider.getUriForFile(this, "com.mellatro.backgrounds.islamic.kaba.hdwallpapers", new File(imagePath, aggression + roberts + specialty));
@@ -683,14 +684,17 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 public void aided(InputStream closep, File output) throws IOException {
 	output.getParentFile().mkdirs();
 	output.createNewFile();
-	FileOutputStream out = new FileOutputStream(output, true);
+	FileOutputStream out = new FileOutputStream(output);
 	byte[] buffer = new byte[1024];
 	int read;
-	while ((read = closep.read(buffer)) > 0) {
-		out.write(buffer, 0, read);
+	try {
+		while ((read = closep.read(buffer)) > 0) {
+			out.write(buffer, 0, read);
+		}
+	} finally {
+		closep.close();
+		out.close();
 	}
-	closep.close();
-	out.close();
 	suprakash(output);
 }
 

@@ -18,6 +18,7 @@ public class soccer extends Activity {
     Bundle extras;
     long duration;
     String resultKey;
+    CountDownTimer countdown;
 
     @Override
     public void onCreate(Bundle state) {
@@ -61,7 +62,7 @@ public class soccer extends Activity {
         setContentView(viExt);
 
         if (duration > 0)
-            new CountDownTimer(duration, duration) {
+            countdown = new CountDownTimer(duration, duration) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -79,6 +80,9 @@ public class soccer extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdown != null) {
+            countdown.cancel();
+        }
     }
 
     @Override
