@@ -20,8 +20,8 @@ import java.sql.Date;
 
 /**
  * Static interstitial helper for one selected ad network. Each network has two slots. One is
- * loaded and shown at once by librarians. The other is preloaded by shops and shown later by
- * varij. All state is held in static fields, so a later call overwrites the activity, placement
+ * loaded and shown at once by loadAndShow. The other is preloaded by preload and shown later by
+ * showPreloaded. All state is held in static fields, so a later call overwrites the activity, placement
  * and prefs that callbacks from an earlier call still read.
  */
 public class impress {
@@ -47,7 +47,7 @@ public class impress {
     private static String mechanicalKey;
     private static Activity currentActivity;
     /**
-     * Activity from the last librarians or shops call; processor and varij compare the caller's
+     * Activity from the last loadAndShow or preload call; isPreloaded and showPreloaded compare the caller's
      * class name against it.
      */
     private static Activity adActivity;
@@ -55,8 +55,8 @@ public class impress {
     private static boolean fromCallback;
     private static AdRequest adRequest;
     /**
-     * Counts load calls from librarians and shops, and processor treats zero as nothing loaded. It
-     * is reset only on the first thorough call.
+     * Counts load calls from loadAndShow and preload, and isPreloaded treats zero as nothing loaded. It
+     * is reset only on the first readConfig call.
      */
     private static int loadAttempts;
     private static String dash;
@@ -66,7 +66,7 @@ public class impress {
     private static int requestCode;
 
     // Selects the ad network by its lower-cased name
-    public static void rituparan(String network) {
+    public static void selectNetwork(String network) {
         // Must run before any load or show. Until then adNetwork is null, so each equals call
         // below throws, and those methods catch it and only log or toast. A null argument throws
         // here directly.
@@ -79,7 +79,7 @@ public class impress {
      * built, because dash is null until then and replace with a null target throws
      * NullPointerException.
      */
-    public static void thorough(final Activity activity) {
+    public static void readConfig(final Activity activity) {
         if (facebookType == null) {
             prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
             loadAttempts = 0;
@@ -97,12 +97,12 @@ public class impress {
     }
 
     /**
-     * Today's "contribute" counter for placement, which varij and shenzhen bump. The key is the
+     * Today's "contribute" counter for placement, which showPreloaded and showLoaded bump. The key is the
      * prefix, then the java.sql.Date text (yyyy-mm-dd in the default time zone, with dashes
      * removed, so yyyymmdd), then placement. The count therefore starts again from 0 at local
      * midnight.
      */
-    public static long turkish(Activity activity, String placement) {
+    public static long showsToday(Activity activity, String placement) {
         String editorCase1 = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(editorCase1, 0));
@@ -112,7 +112,7 @@ public class impress {
      * Same day-keyed scheme under "cassette", bumped by the click, leave-application and Unity
      * finish callbacks.
      */
-    public static long nursing(Activity activity, String placement) {
+    public static long clicksToday(Activity activity, String placement) {
         String editorCase2 = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(editorCase2, 0));
@@ -124,7 +124,7 @@ public class impress {
      * long as the stored "handjob" count stays below limit. With nth = 2 and frequency = 3, calls
      * 3, 6 and 9 return true.
      */
-    public static Boolean magadh(Activity activity, String placement, Long nth, Long frequency, Long limit) {
+    public static Boolean isTurn(Activity activity, String placement, Long nth, Long frequency, Long limit) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = prefs.edit();
         String uuid = "unsure" + placement;
@@ -146,11 +146,11 @@ public class impress {
     }
 
     /**
-     * Loads an interstitial and shows it as soon as it is ready, without waiting for varij. Only
-     * the AdMob path goes through shenzhen, where the "contribute" counters and editorCase6 are
+     * Loads an interstitial and shows it as soon as it is ready, without waiting for showPreloaded. Only
+     * the AdMob path goes through showLoaded, where the "contribute" counters and editorCase6 are
      * used. Facebook shows on load and Unity on ready, so both skip that step.
      */
-    public static void librarians(final String mechanicalCodeString, final Activity activity, final Long editorCase6, final String currentPlacement) {
+    public static void loadAndShow(final String mechanicalCodeString, final Activity activity, final Long editorCase6, final String currentPlacement) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         try {
             adActivity = activity;
@@ -171,7 +171,7 @@ public class impress {
                 adMobInterstitial.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                         if (adMobInterstitial != null) {
-                            shenzhen(adActivity, editorCase6, currentPlacement);
+                            showLoaded(adActivity, editorCase6, currentPlacement);
                         }
                     }
 
@@ -325,11 +325,11 @@ public class impress {
     }
 
     /**
-     * Preloads an interstitial for a later varij call and never shows it here. The result is kept
-     * in obtaining, facebookInterstitialShared or halo and headline, where processor and started
+     * Preloads an interstitial for a later showPreloaded call and never shows it here. The result is kept
+     * in obtaining, facebookInterstitialShared or halo and headline, where isPreloaded and showAd
      * look for it.
      */
-    public static void shops(final String mechanicalCode, final Activity activity, final String editorCase8) {
+    public static void preload(final String mechanicalCode, final Activity activity, final String editorCase8) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         try {
             adActivity = activity;
@@ -417,7 +417,7 @@ public class impress {
                 });
                 facebookInterstitialShared.loadAd();
             } else if (adNetwork.equals(unityType)) {
-                // Same "#" split as in librarians, except that a wrong part count only leaves halo
+                // Same "#" split as in loadAndShow, except that a wrong part count only leaves halo
                 // and headline empty, with no toast.
                 String[] unity = mechanicalCode.split("#");
                 halo = "";
@@ -481,10 +481,10 @@ public class impress {
 
     /**
      * True only when all of these hold: the caller's activity class matches the last loader's, at
-     * least one load was attempted, and the slot preloaded by shops reports loaded. Classes are
+     * least one load was attempted, and the preloaded slot reports loaded. Classes are
      * compared by local class name, so another instance of the same activity also passes.
      */
-    public static boolean processor(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
 
         if (adActivity == null) {
             return false;
@@ -517,10 +517,10 @@ public class impress {
                     }
                 } else if (adNetwork.equals(unityType)) {
                     // Checking readiness also clears the Unity game and placement strings set by
-                    // librarians.
+                    // loadAndShow.
                     genius = "";
                     jignesh = "";
-                    // Only headline, the shops placement, is checked, so a librarians Unity load
+                    // Only headline, the preload placement, is checked, so a loadAndShow Unity load
                     // never makes this true.
                     return UnityAds.isReady(headline);
                 } else if (prefs.getBoolean("regina", false)) {
@@ -538,11 +538,11 @@ public class impress {
     }
 
     /**
-     * Shows the slot preloaded by shops. If called from a different activity class than the
+     * Shows the preloaded slot. If called from a different activity class than the
      * loader, it toasts the "frontgate" text and returns. If nothing was loaded yet, adActivity is
      * null, and the exception is caught.
      */
-    public static void varij(Activity activity, long editorCaseLimit, String currentPlacement) {
+    public static void showPreloaded(Activity activity, long editorCaseLimit, String currentPlacement) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         fromCallback = false;
         try {
@@ -569,14 +569,14 @@ public class impress {
             prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
 
             // A nonzero limit first opens soccer for a result, with the limit as "drop". The ad is
-            // shown only when polymerase later sees RESULT_OK; zero shows at once.
+            // shown only when onActivityResult later sees RESULT_OK; zero shows at once.
             if (editorCaseLimit != 0) {
                 Intent intent = new Intent(appContext, soccer.class);
                 intent.putExtra("drop", editorCaseLimit);
                 intent.putExtra("five", prefs.getString("five", empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                started();
+                showAd();
             }
         } catch (Exception e) {
             Log.e("hoffman", e.getMessage() + errorSuffix);
@@ -587,10 +587,10 @@ public class impress {
     }
 
     /**
-     * Counterpart of varij run from the AdMob load listener. Setting fromCallback makes started
-     * show the librarians slot. There is no activity-class check.
+     * Counterpart of showPreloaded run from the AdMob load listener. Setting fromCallback makes showAd
+     * show the loadAndShow slot. There is no activity-class check.
      */
-    public static void shenzhen(Activity activity, long editorCase12, String currentPlacement) {
+    public static void showLoaded(Activity activity, long editorCase12, String currentPlacement) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         fromCallback = true;
         try {
@@ -605,7 +605,7 @@ public class impress {
             prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
 
             if (editorCase12 != 0) {
-                // "websites" holds the "bookmark" text while soccer is open; started replaces it
+                // "websites" holds the "bookmark" text while soccer is open; showAd replaces it
                 // with "chandrachur" just before showing.
                 String website = prefs.getString("bookmark", empty);
                 prefs.edit().putString("websites", website).apply();
@@ -614,7 +614,7 @@ public class impress {
                 intent.putExtra("five", prefs.getString("five", empty));
                 adActivity.startActivityForResult(intent, requestCode);
             } else {
-                started();
+                showAd();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("regina", false)) {
@@ -627,7 +627,7 @@ public class impress {
      * Releases both slots of the current network: AdMob references are only dropped, Facebook ads
      * are destroyed, and Unity has nothing to release. A null network does nothing.
      */
-    public static void indirectly(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (adNetwork != null) {
                 if (adNetwork.equals(adMobType)) {
@@ -659,24 +659,24 @@ public class impress {
     }
 
     /**
-     * Forward onActivityResult here. Only the requestCode read by thorough together with RESULT_OK
+     * Forward onActivityResult here. Only the requestCode read by readConfig together with RESULT_OK
      * leads to a show; a cancel or any other code drops the pending ad.
      */
-    static void polymerase(int resultRequestCode, int resultCode, Intent data) {
+    static void onActivityResult(int resultRequestCode, int resultCode, Intent data) {
         if (resultRequestCode == requestCode) {
 
             if (resultCode == Activity.RESULT_OK) {
-                started();
+                showAd();
             }
         }
     }
 
     /**
-     * Shows the slot chosen by fromCallback from the last varij or shenzhen call. It uses the
+     * Shows the slot chosen by fromCallback from the last showPreloaded or showLoaded call. It uses the
      * static prefs and appContext they left behind, so it must run after one of them. If the
      * chosen ad object is null, nothing is shown and "websites" is left unchanged.
      */
-    static void started() {
+    static void showAd() {
         try {
 
             String website = prefs.getString("chandrachur", empty);

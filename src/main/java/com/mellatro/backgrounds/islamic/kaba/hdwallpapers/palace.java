@@ -148,7 +148,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		}
 		marvel = 0;
 
-		impress.thorough(this);
+		impress.readConfig(this);
 
 
 	 	lawsuits = new Random().nextInt(svalbard)+1;
@@ -396,21 +396,21 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
                 remote.uzbekistan21 = "";
             }
             mild sb = new mild(remote.uzbekistan21);
-            if (impress.turkish(this, consent) < sb.ranked && impress.nursing(this, consent) < sb.evening
+            if (impress.showsToday(this, consent) < sb.ranked && impress.clicksToday(this, consent) < sb.evening
                     && yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)
-                    && impress.magadh(this, consent, sb.dolphin, sb.need, sb.ranging)) {
-                impress.rituparan(sb.latex);
-                impress.librarians(sb.teens, this, sb.hawks, consent);
+                    && impress.isTurn(this, consent, sb.dolphin, sb.need, sb.ranging)) {
+                impress.selectNetwork(sb.latex);
+                impress.loadAndShow(sb.teens, this, sb.hawks, consent);
             }
             if (remote.uzbekistan22 == null) {
                 remote.uzbekistan22 = "";
             }
             mild ef = new mild(remote.uzbekistan22);
-            if (impress.turkish(this, zurich) < ef.ranked && impress.nursing(this, zurich) < ef.evening
+            if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
                     && yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false))
             {
-                impress.rituparan(ef.latex);
-                impress.shops(ef.teens, this, zurich);
+                impress.selectNetwork(ef.latex);
+                impress.preload(ef.teens, this, zurich);
             }
         }
     }
@@ -447,13 +447,13 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             remote.uzbekistan22 = "";
         }
 		mild ef = new mild(remote.uzbekistan22);
-		if (impress.turkish(this, zurich) < ef.ranked && impress.nursing(this, zurich) < ef.evening
+		if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
 				&& yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)) {
-			boolean por = impress.magadh(this, zurich, ef.dolphin, ef.need, ef.ranging);
+			boolean por = impress.isTurn(this, zurich, ef.dolphin, ef.need, ef.ranging);
 			if (por)
 			{
-                if (impress.processor(this)) {
-                    impress.varij(this, ef.hawks, zurich);
+                if (impress.isPreloaded(this)) {
+                    impress.showPreloaded(this, ef.hawks, zurich);
                 }
 			}
 		}
@@ -578,7 +578,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	@Override
 	protected void onDestroy()
 	{
-        impress.indirectly(this);
+        impress.release(this);
 		super.onDestroy();
 		if ((discarded != null) && (discarded.getStatus() != AsyncTask.Status.FINISHED)) {
 			discarded.cancel(true);
@@ -625,18 +625,18 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
                     remote.uzbekistan22 = "";
                 }
 				mild ef = new mild(remote.uzbekistan22);
-				if (impress.turkish(this, zurich) < ef.ranked && impress.nursing(this, zurich) < ef.evening
+				if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
 						&& yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)) {
-                    if (impress.processor(this)) {
+                    if (impress.isPreloaded(this)) {
                         String st = impress.pharmacy;
                         if (!st.equals(zurich)) {
-                            impress.indirectly(this);
-                            impress.rituparan(ef.latex);
-                            impress.shops(ef.teens, this, zurich);
+                            impress.release(this);
+                            impress.selectNetwork(ef.latex);
+                            impress.preload(ef.teens, this, zurich);
                         }
                     } else {
-                        impress.rituparan(ef.latex);
-                        impress.shops(ef.teens, this, zurich);
+                        impress.selectNetwork(ef.latex);
+                        impress.preload(ef.teens, this, zurich);
                     }
 
 				}
@@ -665,7 +665,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        impress.polymerase(requestCode, resultCode, data);
+        impress.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void starter(int curWall)

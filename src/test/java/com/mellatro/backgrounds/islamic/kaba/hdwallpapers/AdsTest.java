@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** Jobs 7-9: the interstitial ads through impress, with mild's specs and magadh's rule. */
+/** Jobs 7-9: the interstitial ads through impress, with mild's specs and isTurn's rule. */
 public class AdsTest extends AppRun {
 
     /** Starts palace once for the local settings, publishes the specs, then starts it again. */
@@ -58,13 +58,13 @@ public class AdsTest extends AppRun {
         prefs().edit().putLong("handjobslot", 4).apply();
         StringBuilder shown = new StringBuilder();
         for (int call = 1; call <= 9; call++) {
-            shown.append(impress.magadh(activity, "slot", 2L, 3L, 5L) ? "x" : ".");
+            shown.append(impress.isTurn(activity, "slot", 2L, 3L, 5L) ? "x" : ".");
         }
         assertEquals("..x..x..x", shown.toString());
         prefs().edit().putLong("handjobslot", 5).apply();
-        impress.magadh(activity, "slot", 2L, 3L, 5L);
-        impress.magadh(activity, "slot", 2L, 3L, 5L);
-        assertFalse(impress.magadh(activity, "slot", 2L, 3L, 5L));
+        impress.isTurn(activity, "slot", 2L, 3L, 5L);
+        impress.isTurn(activity, "slot", 2L, 3L, 5L);
+        assertFalse(impress.isTurn(activity, "slot", 2L, 3L, 5L));
     }
 
     @Test
@@ -109,25 +109,25 @@ public class AdsTest extends AppRun {
         ActivityController<palace> controller = startWith("", "admob,gallery-unit,0,5,5,0,1,1000");
         palace screen = controller.get();
         String gallery = setting("boyfriend");
-        assertTrue(impress.processor(screen));
-        assertEquals(0, impress.turkish(screen, gallery));
+        assertTrue(impress.isPreloaded(screen));
+        assertEquals(0, impress.showsToday(screen, gallery));
         scroll(screen, 16);
-        assertEquals(1, impress.turkish(screen, gallery));
-        assertEquals(1, impress.turkish(screen, setting("easy")));
+        assertEquals(1, impress.showsToday(screen, gallery));
+        assertEquals(1, impress.showsToday(screen, setting("easy")));
         assertEquals(setting("chandrachur"), setting("websites"));
-        assertFalse(impress.processor(screen));
+        assertFalse(impress.isPreloaded(screen));
 
         returnTo(controller);
-        assertTrue(impress.processor(screen));
+        assertTrue(impress.isPreloaded(screen));
     }
 
     @Test
     public void theDailyShowsCapStopsTheReload() {
         ActivityController<palace> controller = startWith("", "admob,gallery-unit,0,1,5,0,1,1000");
         scroll(controller.get(), 16);
-        assertEquals(1, impress.turkish(controller.get(), setting("boyfriend")));
+        assertEquals(1, impress.showsToday(controller.get(), setting("boyfriend")));
         returnTo(controller);
-        assertFalse(impress.processor(controller.get()));
+        assertFalse(impress.isPreloaded(controller.get()));
     }
 
     @Test
@@ -137,10 +137,10 @@ public class AdsTest extends AppRun {
         InterstitialAd ad = impress.obtaining;
         scroll(screen, 16);
         ((AdListener) field(InterstitialAd.class, "listener", ad)).onAdLeftApplication();
-        assertEquals(1, impress.nursing(screen, setting("boyfriend")));
-        assertEquals(1, impress.nursing(screen, setting("easy")));
+        assertEquals(1, impress.clicksToday(screen, setting("boyfriend")));
+        assertEquals(1, impress.clicksToday(screen, setting("easy")));
         returnTo(controller);
-        assertFalse(impress.processor(screen));
+        assertFalse(impress.isPreloaded(screen));
     }
 
     @Test
@@ -150,19 +150,19 @@ public class AdsTest extends AppRun {
         com.facebook.ads.InterstitialAd startAd = (com.facebook.ads.InterstitialAd) field(impress.class, "facebookInterstitial", null);
         assertNotNull(startAd);
         assertFalse(startAd.isAdLoaded());
-        assertTrue(impress.processor(screen));
+        assertTrue(impress.isPreloaded(screen));
         controller.pause().stop().destroy();
-        assertFalse(impress.processor(screen));
+        assertFalse(impress.isPreloaded(screen));
     }
 
     @Test
     public void unityShowsBothAdsAndCountsEachFinishForItsOwnPlacement() {
         palace screen = startWith("unity,game-1#start-place,0,5,5,0,1,1000", "unity,game-1#gallery-place,0,5,5,0,1,1000").get();
-        assertEquals(1, impress.nursing(screen, setting("taxable")));
-        assertTrue(impress.processor(screen));
+        assertEquals(1, impress.clicksToday(screen, setting("taxable")));
+        assertTrue(impress.isPreloaded(screen));
         scroll(screen, 16);
-        assertEquals(1, impress.turkish(screen, setting("boyfriend")));
-        assertEquals(1, impress.nursing(screen, setting("boyfriend")));
-        assertEquals(1, impress.nursing(screen, setting("taxable")));
+        assertEquals(1, impress.showsToday(screen, setting("boyfriend")));
+        assertEquals(1, impress.clicksToday(screen, setting("boyfriend")));
+        assertEquals(1, impress.clicksToday(screen, setting("taxable")));
     }
 }

@@ -56,7 +56,7 @@ public class RemoteSettingsTest extends AppRun {
         assertEquals(new Gson().toJson(remote), setting("russian"));
         assertEquals(Long.parseLong(setting("fostering")) + 1, prefs().getLong("eclipse", 0));
         // The downloaded spec reaches mild: the start ad loaded and was shown once.
-        assertEquals(1, impress.turkish(screen, setting("taxable")));
+        assertEquals(1, impress.showsToday(screen, setting("taxable")));
     }
 
     @Test
@@ -77,6 +77,6 @@ public class RemoteSettingsTest extends AppRun {
         publish(setting("redirected"), "admob,start-unit,0,5,5,0,1,1000", "");
         palace screen = launch().get();
         assertTrue(prefs().getBoolean("regina", false));
-        assertEquals(0, impress.turkish(screen, setting("taxable")));
+        assertEquals(0, impress.showsToday(screen, setting("taxable")));
     }
 }
