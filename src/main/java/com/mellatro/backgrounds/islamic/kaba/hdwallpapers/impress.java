@@ -27,24 +27,23 @@ import java.sql.Date;
 public class impress {
 
     private static String adNetwork;
-    public static String cries;
-    public static String showers;
-    public static String pharmacy;
-    public static String ntsc;
+    public static String showingPlacement;
+    public static String loadAndShowPlacement;
+    public static String preloadPlacement;
+    public static String lastPlacement;
     private static String facebookType;
     private static String adMobType;
     private static String unityType;
     private static InterstitialAd adMobInterstitial;
-    public static InterstitialAd obtaining;
+    public static InterstitialAd adMobInterstitialShared;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitialShared;
-    public static String genius = "";
-    public static String jignesh = "";
-    public static String halo = "";
-    public static String headline = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
+    public static String unityGameIdShared = "";
+    public static String unityPlacementShared = "";
     private static Context toastContext;
     private static SharedPreferences prefs;
-    private static String mechanicalKey;
     private static Activity currentActivity;
     /**
      * Activity from the last loadAndShow or preload call; isPreloaded and showPreloaded compare the caller's
@@ -103,9 +102,9 @@ public class impress {
      * midnight.
      */
     public static long showsToday(Activity activity, String placement) {
-        String editorCase1 = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
+        String showsKey = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(editorCase1, 0));
+        return prefs.getLong(showsKey, 0);
     }
 
     /**
@@ -113,9 +112,9 @@ public class impress {
      * finish callbacks.
      */
     public static long clicksToday(Activity activity, String placement) {
-        String editorCase2 = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
+        String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(editorCase2, 0));
+        return prefs.getLong(clicksKey, 0);
     }
 
     /**
@@ -126,20 +125,20 @@ public class impress {
      */
     public static Boolean isTurn(Activity activity, String placement, Long nth, Long frequency, Long limit) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = prefs.edit();
-        String uuid = "unsure" + placement;
-        long counter = prefs.getLong(uuid, 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        String callsKey = "unsure" + placement;
+        long counter = prefs.getLong(callsKey, 0);
         counter++;
-        editor1.putLong(uuid, counter);
-        editor1.apply();
+        editor.putLong(callsKey, counter);
+        editor.apply();
 
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         Long limitCount = prefs.getLong("handjob" + placement, 0);
         // Zero-based count of calls past nth; with nth = 2, the third call gives 0. Once counter
         // exceeds nth, frequency must be nonzero or the remainder throws ArithmeticException. Null
         // boxed arguments throw when unboxed.
-        long editorCase3 = counter - nth - 1;
-        if (counter > nth && editorCase3 % frequency == 0 && limitCount < limit) {
+        long callsPastNth = counter - nth - 1;
+        if (counter > nth && callsPastNth % frequency == 0 && limitCount < limit) {
             return true;
         }
         return false;
@@ -147,31 +146,30 @@ public class impress {
 
     /**
      * Loads an interstitial and shows it as soon as it is ready, without waiting for showPreloaded. Only
-     * the AdMob path goes through showLoaded, where the "contribute" counters and editorCase6 are
+     * the AdMob path goes through showLoaded, where the "contribute" counters and countdown are
      * used. Facebook shows on load and Unity on ready, so both skip that step.
      */
-    public static void loadAndShow(final String mechanicalCodeString, final Activity activity, final Long editorCase6, final String currentPlacement) {
+    public static void loadAndShow(final String adCode, final Activity activity, final Long countdown, final String currentPlacement) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         try {
             adActivity = activity;
 
             toastContext = activity;
-            // showers is read when a click callback fires, not now, so a later call with another
-            // placement moves where a pending click is counted.
-            showers = currentPlacement;
-            ntsc = currentPlacement;
-            mechanicalKey = mechanicalKey;
+            // loadAndShowPlacement is read when a click callback fires, not now, so a later call
+            // with another placement moves where a pending click is counted.
+            loadAndShowPlacement = currentPlacement;
+            lastPlacement = currentPlacement;
             loadAttempts += 1;
             // Types are compared exactly with the lower-cased adNetwork, so stored type values
             // only match if they are lower case.
             if (adNetwork.equals(adMobType)) {
                 adMobInterstitial = new InterstitialAd(activity);
-                adMobInterstitial.setAdUnitId(mechanicalCodeString);
+                adMobInterstitial.setAdUnitId(adCode);
                 adRequest = new AdRequest.Builder().build();
                 adMobInterstitial.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                         if (adMobInterstitial != null) {
-                            showLoaded(adActivity, editorCase6, currentPlacement);
+                            showLoaded(adActivity, countdown, currentPlacement);
                         }
                     }
 
@@ -189,12 +187,12 @@ public class impress {
                     // "cassette" counter for the placement and for the key named by the "easy"
                     // preference.
                     public void onAdLeftApplication() {
-                        SharedPreferences.Editor editor2 = prefs.edit();
-                        String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + showers;
-                        editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
-                        String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-                        editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
-                        editor2.apply();
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + loadAndShowPlacement;
+                        editor.putLong(clicksKey, 1 + prefs.getLong(clicksKey, 0));
+                        String totalClicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+                        editor.putLong(totalClicksKey, 1 + prefs.getLong(totalClicksKey, 0));
+                        editor.apply();
                         prefs = adActivity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
                     }
 
@@ -204,7 +202,7 @@ public class impress {
 
                 adMobInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(facebookType)) {
-                facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, mechanicalCodeString);
+                facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adCode);
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
                     @Override
@@ -236,12 +234,12 @@ public class impress {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        SharedPreferences.Editor editor2 = prefs.edit();
-                        String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + showers;
-                        editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
-                        String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-                        editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
-                        editor2.apply();
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + loadAndShowPlacement;
+                        editor.putLong(clicksKey, 1 + prefs.getLong(clicksKey, 0));
+                        String totalClicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+                        editor.putLong(totalClicksKey, 1 + prefs.getLong(totalClicksKey, 0));
+                        editor.apply();
                         prefs = adActivity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
                     }
 
@@ -255,25 +253,25 @@ public class impress {
                 // The code string has two "#"-separated parts: the first goes to initialize and
                 // the second is the placement to show. Any other part count loads nothing, and
                 // toasts the "issuer" text when "regina" is set.
-                String[] unity = mechanicalCodeString.split("#");
-                genius = "";
-                jignesh = "";
+                String[] unity = adCode.split("#");
+                unityGameId = "";
+                unityPlacement = "";
                 if (unity.length == 2) {
-                    genius = unity[0];
-                    jignesh = unity[1];
+                    unityGameId = unity[0];
+                    unityPlacement = unity[1];
                     // If the placement is already ready, this call neither initializes nor shows
                     // anything.
-                    if (!UnityAds.isReady(jignesh)) {
+                    if (!UnityAds.isReady(unityPlacement)) {
                         // The "regina" preference is passed as the test-mode argument of
                         // initialize.
-                        UnityAds.initialize(adActivity, genius, new IUnityAdsListener() {
+                        UnityAds.initialize(adActivity, unityGameId, new IUnityAdsListener() {
                             public void onUnityAdsStart(String placement) {
                             }
 
                             @Override
                             public void onUnityAdsReady(String s) {
-                                if (s.equals(jignesh)) {
-                                    UnityAds.show(adActivity, jignesh);
+                                if (s.equals(unityPlacement)) {
+                                    UnityAds.show(adActivity, unityPlacement);
                                 }
                             }
 
@@ -282,22 +280,22 @@ public class impress {
                                 // Completed and errored views both count toward today's "cassette"
                                 // totals; skipped views do not.
                                 if (result == UnityAds.FinishState.COMPLETED) {
-                                    SharedPreferences.Editor editor2 = prefs.edit();
-                                    String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + showers;
-                                    editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
-                                    String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-                                    editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
-                                    editor2.apply();
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + loadAndShowPlacement;
+                                    editor.putLong(clicksKey, 1 + prefs.getLong(clicksKey, 0));
+                                    String totalClicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+                                    editor.putLong(totalClicksKey, 1 + prefs.getLong(totalClicksKey, 0));
+                                    editor.apply();
                                     prefs = adActivity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
                                 } else if (result == UnityAds.FinishState.SKIPPED) {
 
                                 } else if (result == UnityAds.FinishState.ERROR) {
-                                    SharedPreferences.Editor editor2 = prefs.edit();
-                                    String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + showers;
-                                    editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
-                                    String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-                                    editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
-                                    editor2.apply();
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + loadAndShowPlacement;
+                                    editor.putLong(clicksKey, 1 + prefs.getLong(clicksKey, 0));
+                                    String totalClicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+                                    editor.putLong(totalClicksKey, 1 + prefs.getLong(totalClicksKey, 0));
+                                    editor.apply();
                                     prefs = adActivity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
                                 }
                             }
@@ -325,25 +323,24 @@ public class impress {
     }
 
     /**
-     * Preloads an interstitial for a later showPreloaded call and never shows it here. The result is kept
-     * in obtaining, facebookInterstitialShared or halo and headline, where isPreloaded and showAd
-     * look for it.
+     * Preloads an interstitial for a later showPreloaded call and never shows it here. The result
+     * is kept in adMobInterstitialShared, facebookInterstitialShared or unityGameIdShared and
+     * unityPlacementShared, where isPreloaded and showAd look for it.
      */
-    public static void preload(final String mechanicalCode, final Activity activity, final String editorCase8) {
+    public static void preload(final String adCode, final Activity activity, final String currentPlacement) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         try {
             adActivity = activity;
 
             toastContext = activity;
-            mechanicalKey = mechanicalKey;
-            pharmacy = editorCase8;
-            ntsc = editorCase8;
+            preloadPlacement = currentPlacement;
+            lastPlacement = currentPlacement;
             loadAttempts += 1;
             if (adNetwork.equals(adMobType)) {
-                obtaining = new InterstitialAd(activity);
-                obtaining.setAdUnitId(mechanicalCode);
+                adMobInterstitialShared = new InterstitialAd(activity);
+                adMobInterstitialShared.setAdUnitId(adCode);
                 adRequest = new AdRequest.Builder().build();
-                obtaining.setAdListener(new AdListener() {
+                adMobInterstitialShared.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                     }
 
@@ -358,12 +355,12 @@ public class impress {
                     }
 
                     public void onAdLeftApplication() {
-                        SharedPreferences.Editor editor2 = prefs.edit();
-                        String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + pharmacy;
-                        editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
-                        String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-                        editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
-                        editor2.apply();
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + preloadPlacement;
+                        editor.putLong(clicksKey, 1 + prefs.getLong(clicksKey, 0));
+                        String totalClicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+                        editor.putLong(totalClicksKey, 1 + prefs.getLong(totalClicksKey, 0));
+                        editor.apply();
                         prefs = adActivity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
                     }
 
@@ -371,9 +368,9 @@ public class impress {
                     }
                 });
 
-                obtaining.loadAd(adRequest);
+                adMobInterstitialShared.loadAd(adRequest);
             } else if (adNetwork.equals(facebookType)) {
-                facebookInterstitialShared = new com.facebook.ads.InterstitialAd(activity, mechanicalCode);
+                facebookInterstitialShared = new com.facebook.ads.InterstitialAd(activity, adCode);
                 facebookInterstitialShared.setAdListener(new InterstitialAdListener() {
 
                     @Override
@@ -401,12 +398,12 @@ public class impress {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        SharedPreferences.Editor editor2 = prefs.edit();
-                        String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + pharmacy;
-                        editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
-                        String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-                        editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
-                        editor2.apply();
+                        SharedPreferences.Editor editor = prefs.edit();
+                        String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + preloadPlacement;
+                        editor.putLong(clicksKey, 1 + prefs.getLong(clicksKey, 0));
+                        String totalClicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+                        editor.putLong(totalClicksKey, 1 + prefs.getLong(totalClicksKey, 0));
+                        editor.apply();
                         prefs = adActivity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
                     }
 
@@ -417,16 +414,16 @@ public class impress {
                 });
                 facebookInterstitialShared.loadAd();
             } else if (adNetwork.equals(unityType)) {
-                // Same "#" split as in loadAndShow, except that a wrong part count only leaves halo
-                // and headline empty, with no toast.
-                String[] unity = mechanicalCode.split("#");
-                halo = "";
-                headline = "";
+                // Same "#" split as in loadAndShow, except that a wrong part count only leaves unityGameIdShared
+                // and unityPlacementShared empty, with no toast.
+                String[] unity = adCode.split("#");
+                unityGameIdShared = "";
+                unityPlacementShared = "";
                 if (unity.length == 2) {
-                    halo = unity[0];
-                    headline = unity[1];
-                    if (!UnityAds.isReady(headline)) {
-                        UnityAds.initialize(adActivity, halo, new IUnityAdsListener() {
+                    unityGameIdShared = unity[0];
+                    unityPlacementShared = unity[1];
+                    if (!UnityAds.isReady(unityPlacementShared)) {
+                        UnityAds.initialize(adActivity, unityGameIdShared, new IUnityAdsListener() {
                             public void onUnityAdsStart(String placement) {
                             }
 
@@ -437,22 +434,22 @@ public class impress {
                             @Override
                             public void onUnityAdsFinish(String placement, UnityAds.FinishState result) {
                                 if (result == UnityAds.FinishState.COMPLETED) {
-                                    SharedPreferences.Editor editor2 = prefs.edit();
-                                    String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + pharmacy;
-                                    editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
-                                    String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-                                    editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
-                                    editor2.apply();
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + preloadPlacement;
+                                    editor.putLong(clicksKey, 1 + prefs.getLong(clicksKey, 0));
+                                    String totalClicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+                                    editor.putLong(totalClicksKey, 1 + prefs.getLong(totalClicksKey, 0));
+                                    editor.apply();
                                     prefs = adActivity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
                                 } else if (result == UnityAds.FinishState.SKIPPED) {
 
                                 } else if (result == UnityAds.FinishState.ERROR) {
-                                    SharedPreferences.Editor editor2 = prefs.edit();
-                                    String editorCaseLimit = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + pharmacy;
-                                    editor2.putLong(editorCaseLimit, 1 + prefs.getLong(editorCaseLimit, 0));
-                                    String cassetteCount = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-                                    editor2.putLong(cassetteCount, 1 + prefs.getLong(cassetteCount, 0));
-                                    editor2.apply();
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    String clicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + preloadPlacement;
+                                    editor.putLong(clicksKey, 1 + prefs.getLong(clicksKey, 0));
+                                    String totalClicksKey = "cassette" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+                                    editor.putLong(totalClicksKey, 1 + prefs.getLong(totalClicksKey, 0));
+                                    editor.apply();
                                     prefs = adActivity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
                                 }
                             }
@@ -504,10 +501,10 @@ public class impress {
                     return false;
                 }
                 if (adNetwork.equals(adMobType)) {
-                    if (obtaining == null) {
+                    if (adMobInterstitialShared == null) {
                         return false;
                     } else {
-                        return obtaining.isLoaded();
+                        return adMobInterstitialShared.isLoaded();
                     }
                 } else if (adNetwork.equals(facebookType)) {
                     if (facebookInterstitialShared == null) {
@@ -518,11 +515,11 @@ public class impress {
                 } else if (adNetwork.equals(unityType)) {
                     // Checking readiness also clears the Unity game and placement strings set by
                     // loadAndShow.
-                    genius = "";
-                    jignesh = "";
-                    // Only headline, the preload placement, is checked, so a loadAndShow Unity load
+                    unityGameId = "";
+                    unityPlacement = "";
+                    // Only unityPlacementShared, the preload placement, is checked, so a loadAndShow Unity load
                     // never makes this true.
-                    return UnityAds.isReady(headline);
+                    return UnityAds.isReady(unityPlacementShared);
                 } else if (prefs.getBoolean("regina", false)) {
                     Toast.makeText(appContext, prefs.getString("issuer", empty), Toast.LENGTH_LONG).show();
                 }
@@ -542,7 +539,7 @@ public class impress {
      * loader, it toasts the "frontgate" text and returns. If nothing was loaded yet, adActivity is
      * null, and the exception is caught.
      */
-    public static void showPreloaded(Activity activity, long editorCaseLimit, String currentPlacement) {
+    public static void showPreloaded(Activity activity, long countdown, String currentPlacement) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         fromCallback = false;
         try {
@@ -555,24 +552,24 @@ public class impress {
                 }
                 return;
             }
-            cries = currentPlacement;
+            showingPlacement = currentPlacement;
 
-            SharedPreferences.Editor editor10 = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             // Counts today's show attempt for the placement and for the "easy" key before anything
             // is shown. The count stands even if the ad object is missing or soccer never returns
             // RESULT_OK.
-            String editorCase11 = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + cries;
-            editor10.putLong(editorCase11, 1 + prefs.getLong(editorCase11, 0));
-            String editorCaseRequest = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-            editor10.putLong(editorCaseRequest, 1 + prefs.getLong(editorCaseRequest, 0));
-            editor10.apply();
+            String showsKey = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + showingPlacement;
+            editor.putLong(showsKey, 1 + prefs.getLong(showsKey, 0));
+            String totalShowsKey = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+            editor.putLong(totalShowsKey, 1 + prefs.getLong(totalShowsKey, 0));
+            editor.apply();
             prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
 
             // A nonzero limit first opens soccer for a result, with the limit as "drop". The ad is
             // shown only when onActivityResult later sees RESULT_OK; zero shows at once.
-            if (editorCaseLimit != 0) {
+            if (countdown != 0) {
                 Intent intent = new Intent(appContext, soccer.class);
-                intent.putExtra("drop", editorCaseLimit);
+                intent.putExtra("drop", countdown);
                 intent.putExtra("five", prefs.getString("five", empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -590,27 +587,27 @@ public class impress {
      * Counterpart of showPreloaded run from the AdMob load listener. Setting fromCallback makes showAd
      * show the loadAndShow slot. There is no activity-class check.
      */
-    public static void showLoaded(Activity activity, long editorCase12, String currentPlacement) {
+    public static void showLoaded(Activity activity, long countdown, String currentPlacement) {
         prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
         fromCallback = true;
         try {
-            cries = currentPlacement;
+            showingPlacement = currentPlacement;
 
-            SharedPreferences.Editor editor10 = prefs.edit();
-            String editorCase11 = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + cries;
-            editor10.putLong(editorCase11, 1 + prefs.getLong(editorCase11, 0));
-            String editorCaseRequest = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
-            editor10.putLong(editorCaseRequest, 1 + prefs.getLong(editorCaseRequest, 0));
-            editor10.apply();
+            SharedPreferences.Editor editor = prefs.edit();
+            String showsKey = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + showingPlacement;
+            editor.putLong(showsKey, 1 + prefs.getLong(showsKey, 0));
+            String totalShowsKey = "contribute" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easy", empty);
+            editor.putLong(totalShowsKey, 1 + prefs.getLong(totalShowsKey, 0));
+            editor.apply();
             prefs = activity.getSharedPreferences("detroit", Context.MODE_PRIVATE);
 
-            if (editorCase12 != 0) {
+            if (countdown != 0) {
                 // "websites" holds the "bookmark" text while soccer is open; showAd replaces it
                 // with "chandrachur" just before showing.
                 String website = prefs.getString("bookmark", empty);
                 prefs.edit().putString("websites", website).apply();
                 Intent intent = new Intent(toastContext, soccer.class);
-                intent.putExtra("drop", editorCase12);
+                intent.putExtra("drop", countdown);
                 intent.putExtra("five", prefs.getString("five", empty));
                 adActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -631,8 +628,8 @@ public class impress {
         try {
             if (adNetwork != null) {
                 if (adNetwork.equals(adMobType)) {
-                    if (obtaining != null) {
-                        obtaining = null;
+                    if (adMobInterstitialShared != null) {
+                        adMobInterstitialShared = null;
                     }
                     if (adMobInterstitial != null) {
                         adMobInterstitial = null;
@@ -688,9 +685,9 @@ public class impress {
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (obtaining != null) {
+                    if (adMobInterstitialShared != null) {
                         prefs.edit().putString("websites", website).apply();
-                        obtaining.show();
+                        adMobInterstitialShared.show();
                     }
                 }
             } else if (adNetwork.equals(facebookType)) {
@@ -708,10 +705,10 @@ public class impress {
             } else if (adNetwork.equals(unityType)) {
                 if (fromCallback) {
                     prefs.edit().putString("websites", website).apply();
-                    UnityAds.show(adActivity, jignesh);
+                    UnityAds.show(adActivity, unityPlacement);
                 } else {
                     prefs.edit().putString("websites", website).apply();
-                    UnityAds.show(adActivity, headline);
+                    UnityAds.show(adActivity, unityPlacementShared);
                 }
             } else if (prefs.getBoolean("regina", false)) {
                 Toast.makeText(appContext, prefs.getString("issuer", empty), Toast.LENGTH_LONG).show();

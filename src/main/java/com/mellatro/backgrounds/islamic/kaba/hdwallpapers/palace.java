@@ -628,7 +628,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 				if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
 						&& yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)) {
                     if (impress.isPreloaded(this)) {
-                        String st = impress.pharmacy;
+                        String st = impress.preloadPlacement;
                         if (!st.equals(zurich)) {
                             impress.release(this);
                             impress.selectNetwork(ef.latex);

@@ -134,7 +134,7 @@ public class AdsTest extends AppRun {
     public void aClickCountsAndTheDailyClicksCapStopsTheReload() throws Exception {
         ActivityController<palace> controller = startWith("", "admob,gallery-unit,0,5,1,0,1,1000");
         palace screen = controller.get();
-        InterstitialAd ad = impress.obtaining;
+        InterstitialAd ad = impress.adMobInterstitialShared;
         scroll(screen, 16);
         ((AdListener) field(InterstitialAd.class, "listener", ad)).onAdLeftApplication();
         assertEquals(1, impress.clicksToday(screen, setting("boyfriend")));
