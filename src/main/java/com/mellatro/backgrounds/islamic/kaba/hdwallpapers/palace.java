@@ -55,8 +55,8 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	int svalbard;
 	String zurich;
 	int marvel=0;
-	SharedPreferences yatin;
-	SharedPreferences.Editor indicated;
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
 	String craftsman;
 	long snakes=0,lawsuits,grabbed;
 	boolean painted,sail,become;
@@ -77,7 +77,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	long shantiprakash,thangam;
 	Long barrier,worthy;
 	addressed appellate, remote;
-	String everest,incoming;
+	String empty,incoming;
 	lolitas aggregator,clash,acting;
 	String baltimore;
 	int oyster,bird;
@@ -89,56 +89,56 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 		snakes = 0;
         shantiprakash =0;
-		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
-         indicated = yatin.edit();
+		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
+         editor = prefs.edit();
 
 		millenium();
 
-		   everest="";
+		   empty="";
 
 
 
-		   incoming = yatin.getString("probate", everest);
-		   underline = yatin.getString("pratik", everest);
-		   typekey = yatin.getString("bhargava", everest);
-            attach = yatin.getString("keyword", everest);
-            hacking = yatin.getString("backpacks", everest);
-            thrillers = yatin.getString("masters", everest);
-            consent = yatin.getString("taxable", everest);
-            zurich = yatin.getString("boyfriend", everest);
-            baltimore = yatin.getString("jogaraja", everest);
-            spindle = yatin.getString("tapped", everest);
-            mover = yatin.getString("furnishing", everest);
-            wrapped = yatin.getString("farming", everest);
-            planning = yatin.getString("polly", everest);
-            arden = yatin.getString("temporary", everest);
-            kuala = yatin.getString("sragvibhushan", everest);
-            prague = yatin.getString("chandrachur", everest);
-            bernardino = yatin.getString("bookmark", everest);
-			calcutta = yatin.getString("redirected", everest);
-			trajectory = yatin.getString("awakenings", everest);
-			grain = yatin.getString("emotions", everest);
-			aggression = yatin.getString("presenting", everest);
-			exits = yatin.getString("rockport", everest);
-			roberts = yatin.getString("voyeur", everest);
-			takes = yatin.getString("washer", everest);
-			sorry = yatin.getString("graphite", everest);
-			fetus = yatin.getString("canoe", everest);
-			specialty = yatin.getString("fareed", everest);
-			append = yatin.getString("saying", everest);
-		   broncos = yatin.getString("comprised", everest);
-			revision = yatin.getString("syndicate", everest);
-            acronym = yatin.getString("bankebihari", everest);
-            underline = yatin.getString("pratik", everest);
-		elec = yatin.getString("descriptor", everest);
-		craftsman = yatin.getString("construct", everest);
-		tailed = yatin.getString("brewing", everest);
-		thangam = Long.parseLong(yatin.getString("fostering", incoming));
-		grabbed = Long.parseLong(yatin.getString("prac", incoming));
+		   incoming = prefs.getString("probate", empty);
+		   underline = prefs.getString("pratik", empty);
+		   typekey = prefs.getString("bhargava", empty);
+            attach = prefs.getString("keyword", empty);
+            hacking = prefs.getString("backpacks", empty);
+            thrillers = prefs.getString("masters", empty);
+            consent = prefs.getString("taxable", empty);
+            zurich = prefs.getString("boyfriend", empty);
+            baltimore = prefs.getString("jogaraja", empty);
+            spindle = prefs.getString("tapped", empty);
+            mover = prefs.getString("furnishing", empty);
+            wrapped = prefs.getString("farming", empty);
+            planning = prefs.getString("polly", empty);
+            arden = prefs.getString("temporary", empty);
+            kuala = prefs.getString("sragvibhushan", empty);
+            prague = prefs.getString("chandrachur", empty);
+            bernardino = prefs.getString("bookmark", empty);
+			calcutta = prefs.getString("redirected", empty);
+			trajectory = prefs.getString("awakenings", empty);
+			grain = prefs.getString("emotions", empty);
+			aggression = prefs.getString("presenting", empty);
+			exits = prefs.getString("rockport", empty);
+			roberts = prefs.getString("voyeur", empty);
+			takes = prefs.getString("washer", empty);
+			sorry = prefs.getString("graphite", empty);
+			fetus = prefs.getString("canoe", empty);
+			specialty = prefs.getString("fareed", empty);
+			append = prefs.getString("saying", empty);
+		   broncos = prefs.getString("comprised", empty);
+			revision = prefs.getString("syndicate", empty);
+            acronym = prefs.getString("bankebihari", empty);
+            underline = prefs.getString("pratik", empty);
+		elec = prefs.getString("descriptor", empty);
+		craftsman = prefs.getString("construct", empty);
+		tailed = prefs.getString("brewing", empty);
+		thangam = Long.parseLong(prefs.getString("fostering", incoming));
+		grabbed = Long.parseLong(prefs.getString("prac", incoming));
 
-		svalbard = Integer.parseInt(yatin.getString("fostering",incoming));
+		svalbard = Integer.parseInt(prefs.getString("fostering",incoming));
 
-        svalbard = Integer.parseInt(yatin.getString("fostering",incoming));
+        svalbard = Integer.parseInt(prefs.getString("fostering",incoming));
 
 		try
 		{
@@ -152,50 +152,50 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 
 	 	lawsuits = new Random().nextInt(svalbard)+1;
-		indicated = yatin.edit();
-		indicated.putString("websites", thrillers);
-		indicated.putLong("banker", 1 + yatin.getLong("banker", 0));
-		indicated.putLong("timirbaran", 0);
-		 indicated.putLong("emulation", 0);
-		 indicated.putLong("protects", 0);
+		editor = prefs.edit();
+		editor.putString("websites", thrillers);
+		editor.putLong("banker", 1 + prefs.getLong("banker", 0));
+		editor.putLong("timirbaran", 0);
+		 editor.putLong("emulation", 0);
+		 editor.putLong("protects", 0);
         {
             int slot = new Random().nextInt(svalbard)+1;
-            indicated.putLong("handjob" + attach,slot);
+            editor.putLong("handjob" + attach,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            indicated.putLong("handjob" + hacking,slot);
+            editor.putLong("handjob" + hacking,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            indicated.putLong("handjob" + consent,slot);
+            editor.putLong("handjob" + consent,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            indicated.putLong("handjob" + zurich,slot);
+            editor.putLong("handjob" + zurich,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            indicated.putLong("handjob" + spindle,slot);
+            editor.putLong("handjob" + spindle,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            indicated.putLong("handjob" + mover,slot);
+            editor.putLong("handjob" + mover,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            indicated.putLong("handjob" + planning,slot);
+            editor.putLong("handjob" + planning,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            indicated.putLong("handjob" + arden,slot);
+            editor.putLong("handjob" + arden,slot);
         }
-        indicated.putBoolean("hassle", true);
-        indicated.putBoolean("regina", false);
-        indicated.putString("five", yatin.getString("andrews", everest));
-		indicated.apply();
+        editor.putBoolean("hassle", true);
+        editor.putBoolean("regina", false);
+        editor.putString("five", prefs.getString("andrews", empty));
+		editor.apply();
 
-		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 
 
 		coli();
@@ -203,13 +203,13 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 
 		Gson gson4 = new Gson();
-		String jsonPlaces4 = yatin.getString("russian", everest);
+		String jsonPlaces4 = prefs.getString("russian", empty);
 		acting = new lolitas();
 		barrier = 0L;
-		if (!jsonPlaces4.equals(everest))
+		if (!jsonPlaces4.equals(empty))
         {
 			acting.decals = gson4.fromJson(jsonPlaces4, addressed.class);
-			barrier = yatin.getLong("eclipse", 0L);
+			barrier = prefs.getLong("eclipse", 0L);
 			acting.pair=barrier;
 		}
 		if (barrier == 0)
@@ -232,8 +232,8 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 					worthy = null;
 					mate = FirebaseDatabase.getInstance();
 
-					chaaruchandra = mate.getReference(kuala+yatin.getString("indy", everest)).child("pair");
-					mate.getReference(kuala+yatin.getString("indy", everest)).child("pair").addListenerForSingleValueEvent(new ValueEventListener() {
+					chaaruchandra = mate.getReference(kuala+prefs.getString("indy", empty)).child("pair");
+					mate.getReference(kuala+prefs.getString("indy", empty)).child("pair").addListenerForSingleValueEvent(new ValueEventListener() {
 						@Override
 						public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -256,10 +256,10 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 						@Override
 						public void onCancelled(DatabaseError databaseError) {
 							painted=true;
-							SharedPreferences yatin = getSharedPreferences("detroit", MODE_PRIVATE);
-							boolean regina = yatin.getBoolean("regina", false);
+							SharedPreferences prefs = getSharedPreferences("detroit", MODE_PRIVATE);
+							boolean debug = prefs.getBoolean("regina", false);
 
-							if (regina)
+							if (debug)
 								Toast.makeText(palace.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
 							if (barrier >= thangam) {
 								rolex();
@@ -269,18 +269,18 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 				}
 				else
 				{
-					SharedPreferences yatin = getSharedPreferences("detroit", MODE_PRIVATE);
-					boolean regina = yatin.getBoolean("regina", false);
-					if (regina)
+					SharedPreferences prefs = getSharedPreferences("detroit", MODE_PRIVATE);
+					boolean debug = prefs.getBoolean("regina", false);
+					if (debug)
 						Toast.makeText(palace.this, "pushes", Toast.LENGTH_LONG).show();
 					if (barrier >= thangam) {
 						rolex();
 					}
 				}
 			} catch (Exception e) {
-				SharedPreferences yatin = getSharedPreferences("detroit", MODE_PRIVATE);
-				boolean regina = yatin.getBoolean("regina", false);
-				if (regina)
+				SharedPreferences prefs = getSharedPreferences("detroit", MODE_PRIVATE);
+				boolean debug = prefs.getBoolean("regina", false);
+				if (debug)
 					Toast.makeText(palace.this, e.getMessage(), Toast.LENGTH_LONG).show();
 				if (barrier >= thangam) {
 					rolex();
@@ -298,72 +298,72 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 	private void dublin() {
 		 appellate = new addressed();
-		 appellate.shriram = Long.parseLong(yatin.getString("expansys", everest));
+		 appellate.shriram = Long.parseLong(prefs.getString("expansys", empty));
 		 appellate.harishankar = 0L;
-		 appellate.paxil = Long.parseLong(yatin.getString("beats", everest));
-		 appellate.pachai = Long.parseLong(yatin.getString("laabh", everest));
-		 appellate.until = Long.parseLong(yatin.getString("ernest", everest));
-		 appellate.accept = yatin.getString("briefly", everest);
-		 appellate.asgar = yatin.getString("happier", everest);
-		 appellate.thrive = yatin.getString("tradition", everest);
+		 appellate.paxil = Long.parseLong(prefs.getString("beats", empty));
+		 appellate.pachai = Long.parseLong(prefs.getString("laabh", empty));
+		 appellate.until = Long.parseLong(prefs.getString("ernest", empty));
+		 appellate.accept = prefs.getString("briefly", empty);
+		 appellate.asgar = prefs.getString("happier", empty);
+		 appellate.thrive = prefs.getString("tradition", empty);
 		 appellate.grove = trajectory;
-		 appellate.uzbekistan11 = everest;
-		 appellate.uzbekistan12 = everest;
-		 appellate.uzbekistan21 = everest;
-		 appellate.uzbekistan22 = everest;
-		appellate.uzbekistan31 = everest;
-		 appellate.uzbekistan32 = everest;
-		appellate.uzbekistan41 = everest;
-		 appellate.uzbekistan42 = everest;
+		 appellate.uzbekistan11 = empty;
+		 appellate.uzbekistan12 = empty;
+		 appellate.uzbekistan21 = empty;
+		 appellate.uzbekistan22 = empty;
+		appellate.uzbekistan31 = empty;
+		 appellate.uzbekistan32 = empty;
+		appellate.uzbekistan41 = empty;
+		 appellate.uzbekistan42 = empty;
 		 lolitas oxybenzyl = new lolitas();
 		oxybenzyl.pair = thangam;
 		oxybenzyl.decals = appellate;
-		mate.getReference(kuala + yatin.getString("indy", everest)).setValue(oxybenzyl);
+		mate.getReference(kuala + prefs.getString("indy", empty)).setValue(oxybenzyl);
 	}
 
 	private void zdnet()
     {
 		 appellate = new addressed();
-		 appellate.shriram = Long.parseLong(yatin.getString("expansys", everest));
+		 appellate.shriram = Long.parseLong(prefs.getString("expansys", empty));
 		 appellate.harishankar = 0L;
-		 appellate.paxil = Long.parseLong(yatin.getString("beats", everest));
-		 appellate.pachai = Long.parseLong(yatin.getString("laabh", everest));
-		 appellate.until = Long.parseLong(yatin.getString("ernest", everest));
-		 appellate.accept = yatin.getString("briefly", everest);
-		 appellate.asgar = yatin.getString("happier", everest);
-		 appellate.thrive = yatin.getString("tradition", everest);
+		 appellate.paxil = Long.parseLong(prefs.getString("beats", empty));
+		 appellate.pachai = Long.parseLong(prefs.getString("laabh", empty));
+		 appellate.until = Long.parseLong(prefs.getString("ernest", empty));
+		 appellate.accept = prefs.getString("briefly", empty);
+		 appellate.asgar = prefs.getString("happier", empty);
+		 appellate.thrive = prefs.getString("tradition", empty);
 		 appellate.grove = trajectory;
-		 appellate.uzbekistan11 = everest;
-		 appellate.uzbekistan12 = everest;
-		 appellate.uzbekistan21 = everest;
-		 appellate.uzbekistan22 = everest;
-		appellate.uzbekistan31 = everest;
-		 appellate.uzbekistan32 = everest;
-		appellate.uzbekistan41 = everest;
-		 appellate.uzbekistan42 = everest;
+		 appellate.uzbekistan11 = empty;
+		 appellate.uzbekistan12 = empty;
+		 appellate.uzbekistan21 = empty;
+		 appellate.uzbekistan22 = empty;
+		appellate.uzbekistan31 = empty;
+		 appellate.uzbekistan32 = empty;
+		appellate.uzbekistan41 = empty;
+		 appellate.uzbekistan42 = empty;
 		Gson gson = new Gson();
 		String names = gson.toJson(appellate);
-		indicated.putLong("eclipse", thangam);
-		indicated.putString("russian", names);
-		indicated.apply();
-		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		editor.putLong("eclipse", thangam);
+		editor.putString("russian", names);
+		editor.apply();
+		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 	}
 
 	private void expecting() {
 
-		mate.getReference(kuala + yatin.getString("indy", everest)).addListenerForSingleValueEvent(new ValueEventListener() {
+		mate.getReference(kuala + prefs.getString("indy", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				aggregator = null;
 				aggregator = dataSnapshot.getValue(lolitas.class);
 				if (aggregator != null) {
-					indicated = yatin.edit();
+					editor = prefs.edit();
 					Gson gson = new Gson();
 					String names = gson.toJson(aggregator.decals);
-					indicated.putString("russian", names);
-					indicated.putLong("eclipse", aggregator.pair);
-					indicated.apply();
-					yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+					editor.putString("russian", names);
+					editor.putLong("eclipse", aggregator.pair);
+					editor.apply();
+					prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 					rolex();
 				}
 			}
@@ -377,18 +377,18 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
     private void rolex()
     {
         Gson gson = new Gson();
-        String jsonPlaces = yatin.getString("russian", everest);
+        String jsonPlaces = prefs.getString("russian", empty);
         remote = gson.fromJson(jsonPlaces, addressed.class);
         if (lawsuits > remote.shriram) {
-            indicated.putBoolean("hassle", false);
-            indicated.apply();
-            yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+            editor.putBoolean("hassle", false);
+            editor.apply();
+            prefs = getSharedPreferences("detroit", MODE_PRIVATE);
         }
         if (remote.grove.equals(calcutta))
         {
-            indicated.putBoolean("regina", true);
-            indicated.apply();
-            yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+            editor.putBoolean("regina", true);
+            editor.apply();
+            prefs = getSharedPreferences("detroit", MODE_PRIVATE);
         }
         else
         {
@@ -397,7 +397,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             }
             mild sb = new mild(remote.uzbekistan21);
             if (impress.showsToday(this, consent) < sb.ranked && impress.clicksToday(this, consent) < sb.evening
-                    && yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)
+                    && prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)
                     && impress.isTurn(this, consent, sb.dolphin, sb.need, sb.ranging)) {
                 impress.selectNetwork(sb.latex);
                 impress.loadAndShow(sb.teens, this, sb.hawks, consent);
@@ -407,7 +407,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             }
             mild ef = new mild(remote.uzbekistan22);
             if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
-                    && yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false))
+                    && prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false))
             {
                 impress.selectNetwork(ef.latex);
                 impress.preload(ef.teens, this, zurich);
@@ -440,7 +440,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	private void ashcroft()
     {
 		Gson gson = new Gson();
-		String jsonPlaces = yatin.getString("russian", everest);
+		String jsonPlaces = prefs.getString("russian", empty);
 		remote = gson.fromJson(jsonPlaces, addressed.class);
 
         if (remote.uzbekistan22 == null) {
@@ -448,7 +448,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
         }
 		mild ef = new mild(remote.uzbekistan22);
 		if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
-				&& yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)) {
+				&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
 			boolean por = impress.isTurn(this, zurich, ef.dolphin, ef.need, ef.ranging);
 			if (por)
 			{
@@ -487,23 +487,23 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 	public void diggs()
     {
-		indicated = yatin.edit();
-		indicated.putString("readiness", yatin.getString("mage", everest));
-		indicated.putLong("timirbaran", 1+yatin.getLong("timirbaran",0));
-		indicated.putLong("bundle", 1+yatin.getLong("bundle",0));
-		indicated.apply();
-		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		editor = prefs.edit();
+		editor.putString("readiness", prefs.getString("mage", empty));
+		editor.putLong("timirbaran", 1+prefs.getLong("timirbaran",0));
+		editor.putLong("bundle", 1+prefs.getLong("bundle",0));
+		editor.apply();
+		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 		Intent intent = new Intent(this, malicious.class);
 		startActivity(intent);
 	}
 
 	public void passenger() {
-		indicated = yatin.edit();
-		indicated.putString("readiness", yatin.getString("mitch", everest) + yatin.getString("select", everest) + takes +punyasloka + roberts + append);
-		indicated.putLong("emulation", 1 + yatin.getLong("emulation", 0));
-		indicated.putLong("elemental", 1 + yatin.getLong("elemental", 0));
-		indicated.apply();
-		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		editor = prefs.edit();
+		editor.putString("readiness", prefs.getString("mitch", empty) + prefs.getString("select", empty) + takes +punyasloka + roberts + append);
+		editor.putLong("emulation", 1 + prefs.getLong("emulation", 0));
+		editor.putLong("elemental", 1 + prefs.getLong("elemental", 0));
+		editor.apply();
+		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 		Intent intent = new Intent(this, malicious.class);
 		startActivity(intent);
 	}
@@ -601,19 +601,19 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	protected void onResume() {
 		super.onResume();
 
-		yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 		snakes++;
 
-		String a = yatin.getString("websites", everest);
+		String a = prefs.getString("websites", empty);
 		a.equals(typekey);
 
 		long banker = snakes;
 		if (banker > 1) {
 			boolean choose = false;
 			if (snakes == 2) {
-				String s1 = yatin.getString("websites", everest);
+				String s1 = prefs.getString("websites", empty);
 				if (!s1.equals(bernardino)) {
-					yatin.getString("websites", everest).equals(bernardino);
+					prefs.getString("websites", empty).equals(bernardino);
 				}
 				choose = true;
 			}
@@ -626,7 +626,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
                 }
 				mild ef = new mild(remote.uzbekistan22);
 				if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
-						&& yatin.getLong("sometimes", 0) < 1 && yatin.getBoolean("hassle", false)) {
+						&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
                     if (impress.isPreloaded(this)) {
                         String st = impress.preloadPlacement;
                         if (!st.equals(zurich)) {
@@ -671,7 +671,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	private void starter(int curWall)
     {	Bitmap currentWallpaper = BitmapFactory.decodeStream(getResources().openRawResource(this.jumped.get(curWall)));
 		punyasloka = getResources().getStringArray(R.array.panasonic)[curWall];
-		String urlString = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + fetus + yatin.getString("select", everest)) +takes+punyasloka+roberts+append;
+		String urlString = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + fetus + prefs.getString("select", empty)) +takes+punyasloka+roberts+append;
 		File aPath = new File(urlString);
 		InputStream IS = (getResources().openRawResource(getResources().getIdentifier(punyasloka, craftsman, getPackageName())));
 		try {
@@ -754,7 +754,7 @@ private void suprakash(File file)
 		public View getView(int position, View convertView, ViewGroup parent) {
 			marvel++;
 			Gson gson = new Gson();
-			String jsonPlaces = yatin.getString("russian", everest);
+			String jsonPlaces = prefs.getString("russian", empty);
 			remote = gson.fromJson(jsonPlaces, addressed.class);
 			if (remote != null)
 			{
@@ -887,16 +887,16 @@ private String millenium()
 		  String result = new String(stringBuffer);
 		  result = circus(result, crying("com.mellatro.backgrounds.islamic.kaba.hdwallpapers"+"google", "srepapllawdh.abak.cimalsi.sdnuorgkcab.repapllawhakkam.moc"));
 
-		  this.indicated = this.yatin.edit();
+		  this.editor = this.prefs.edit();
 		  String[] lines = result.split("\n");
 		  for (int i = 0; i < lines.length; i++) {
 			  String[] e = lines[i].split("\"");
 			  if (e.length > 3) {
-				  this.indicated.putString(e[1], e[3]);
+				  this.editor.putString(e[1], e[3]);
 			  }
 		  }
-		  this.indicated.apply();
-		  this.yatin = getSharedPreferences("detroit", MODE_PRIVATE);
+		  this.editor.apply();
+		  this.prefs = getSharedPreferences("detroit", MODE_PRIVATE);
     }
     catch ( IOException bufferWarn) {
 		  Log.e("ContentValues", bufferWarn.getMessage());
