@@ -54,41 +54,41 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	String calcutta,grain,aggression,exits,roberts,takes,sorry,fetus,specialty,append,broncos,revision,acronym;
 	int svalbard;
 	String zurich;
-	int marvel=0;
+	int viewCount=0;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	String craftsman;
-	long snakes=0,lawsuits,grabbed;
+	long resumeCount=0,roll,grabbed;
 	boolean painted,sail,become;
-	private ArrayList<Integer> smartphone;
-	private ArrayList<Integer> jumped;
-	private Gallery trojans;
-	private ImageView handjobs;
-	private grains discarded;
-	private Bitmap eleanor;
-	DatabaseReference chaaruchandra;
+	private ArrayList<Integer> thumbnails;
+	private ArrayList<Integer> wallpapers;
+	private Gallery gallery;
+	private ImageView preview;
+	private grains pendingTask;
+	private Bitmap previewBitmap;
+	DatabaseReference pairReference;
 	String attach, hacking, thrillers, consent, spindle, mover, wrapped, arden, trajectory;
-	String planning, prague, punyasloka;
+	String planning, prague, wallpaperName;
 	String illustrate,typekey;
-	FirebaseDatabase mate;
+	FirebaseDatabase database;
 	String kuala,elec,tailed;
 	addressed mLocalConfig;
 	String bernardino,underline;
-	long shantiprakash,thangam;
-	Long barrier,worthy;
-	addressed appellate, remote;
+	long scrollAds,thangam;
+	Long localPair,remotePair;
+	addressed defaults, remote;
 	String empty,incoming;
-	lolitas aggregator,clash,acting;
+	lolitas downloaded,clash,local;
 	String baltimore;
-	int oyster,bird;
+	int permissionRequestCode,pendingAction;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
-		snakes = 0;
-        shantiprakash =0;
+		resumeCount = 0;
+        scrollAds =0;
 		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
          editor = prefs.edit();
 
@@ -146,12 +146,12 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		marvel = 0;
+		viewCount = 0;
 
 		impress.readConfig(this);
 
 
-	 	lawsuits = new Random().nextInt(svalbard)+1;
+	 	roll = new Random().nextInt(svalbard)+1;
 		editor = prefs.edit();
 		editor.putString("websites", thrillers);
 		editor.putLong("banker", 1 + prefs.getLong("banker", 0));
@@ -198,59 +198,59 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 
 
-		coli();
+		setUpViews();
 
 
 
-		Gson gson4 = new Gson();
-		String jsonPlaces4 = prefs.getString("russian", empty);
-		acting = new lolitas();
-		barrier = 0L;
-		if (!jsonPlaces4.equals(empty))
+		Gson gson = new Gson();
+		String json = prefs.getString("russian", empty);
+		local = new lolitas();
+		localPair = 0L;
+		if (!json.equals(empty))
         {
-			acting.decals = gson4.fromJson(jsonPlaces4, addressed.class);
-			barrier = prefs.getLong("eclipse", 0L);
-			acting.pair=barrier;
+			local.decals = gson.fromJson(json, addressed.class);
+			localPair = prefs.getLong("eclipse", 0L);
+			local.pair=localPair;
 		}
-		if (barrier == 0)
+		if (localPair == 0)
         {
-			zdnet();
-			barrier = thangam;
+			storeDefaults();
+			localPair = thangam;
 		}
-		if (!executable())
+		if (!isNetworkAvailable())
         {
-			if (barrier >= thangam) {
-				rolex();
+			if (localPair >= thangam) {
+				applySettings();
 			}
 		}
 		else
 		{
 			try {
-				if (grew(palace.this))
+				if (isPlayServicesAvailable(palace.this))
 				{
 					painted=false;
-					worthy = null;
-					mate = FirebaseDatabase.getInstance();
+					remotePair = null;
+					database = FirebaseDatabase.getInstance();
 
-					chaaruchandra = mate.getReference(kuala+prefs.getString("indy", empty)).child("pair");
-					mate.getReference(kuala+prefs.getString("indy", empty)).child("pair").addListenerForSingleValueEvent(new ValueEventListener() {
+					pairReference = database.getReference(kuala+prefs.getString("indy", empty)).child("pair");
+					database.getReference(kuala+prefs.getString("indy", empty)).child("pair").addListenerForSingleValueEvent(new ValueEventListener() {
 						@Override
 						public void onDataChange(DataSnapshot dataSnapshot) {
 
 							painted=true;
-							worthy = dataSnapshot.getValue(Long.class);
-							if (worthy == null) {
-								dublin();
-								worthy = thangam;
+							remotePair = dataSnapshot.getValue(Long.class);
+							if (remotePair == null) {
+								publishDefaults();
+								remotePair = thangam;
 							}
-							if (worthy.equals(barrier)) {
-								rolex();
+							if (remotePair.equals(localPair)) {
+								applySettings();
 
 
-							} else if ((worthy == 999 || worthy == 999) && (barrier >= thangam)) {
-								rolex();
+							} else if ((remotePair == 999 || remotePair == 999) && (localPair >= thangam)) {
+								applySettings();
 							} else {
-								expecting();
+								downloadSettings();
 							}
 						}
 						@Override
@@ -261,8 +261,8 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 							if (debug)
 								Toast.makeText(palace.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
-							if (barrier >= thangam) {
-								rolex();
+							if (localPair >= thangam) {
+								applySettings();
 							}
 						}
 					});
@@ -273,8 +273,8 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 					boolean debug = prefs.getBoolean("regina", false);
 					if (debug)
 						Toast.makeText(palace.this, "pushes", Toast.LENGTH_LONG).show();
-					if (barrier >= thangam) {
-						rolex();
+					if (localPair >= thangam) {
+						applySettings();
 					}
 				}
 			} catch (Exception e) {
@@ -282,89 +282,89 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 				boolean debug = prefs.getBoolean("regina", false);
 				if (debug)
 					Toast.makeText(palace.this, e.getMessage(), Toast.LENGTH_LONG).show();
-				if (barrier >= thangam) {
-					rolex();
+				if (localPair >= thangam) {
+					applySettings();
 				}
 			}
 		}
 }
 
 
-	private void hartford()
+	private void requestStoragePermission()
     {
 		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, oyster);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
     }
 
-	private void dublin() {
-		 appellate = new addressed();
-		 appellate.shriram = Long.parseLong(prefs.getString("expansys", empty));
-		 appellate.harishankar = 0L;
-		 appellate.paxil = Long.parseLong(prefs.getString("beats", empty));
-		 appellate.pachai = Long.parseLong(prefs.getString("laabh", empty));
-		 appellate.until = Long.parseLong(prefs.getString("ernest", empty));
-		 appellate.accept = prefs.getString("briefly", empty);
-		 appellate.asgar = prefs.getString("happier", empty);
-		 appellate.thrive = prefs.getString("tradition", empty);
-		 appellate.grove = trajectory;
-		 appellate.uzbekistan11 = empty;
-		 appellate.uzbekistan12 = empty;
-		 appellate.uzbekistan21 = empty;
-		 appellate.uzbekistan22 = empty;
-		appellate.uzbekistan31 = empty;
-		 appellate.uzbekistan32 = empty;
-		appellate.uzbekistan41 = empty;
-		 appellate.uzbekistan42 = empty;
-		 lolitas oxybenzyl = new lolitas();
-		oxybenzyl.pair = thangam;
-		oxybenzyl.decals = appellate;
-		mate.getReference(kuala + prefs.getString("indy", empty)).setValue(oxybenzyl);
+	private void publishDefaults() {
+		 defaults = new addressed();
+		 defaults.shriram = Long.parseLong(prefs.getString("expansys", empty));
+		 defaults.harishankar = 0L;
+		 defaults.paxil = Long.parseLong(prefs.getString("beats", empty));
+		 defaults.pachai = Long.parseLong(prefs.getString("laabh", empty));
+		 defaults.until = Long.parseLong(prefs.getString("ernest", empty));
+		 defaults.accept = prefs.getString("briefly", empty);
+		 defaults.asgar = prefs.getString("happier", empty);
+		 defaults.thrive = prefs.getString("tradition", empty);
+		 defaults.grove = trajectory;
+		 defaults.uzbekistan11 = empty;
+		 defaults.uzbekistan12 = empty;
+		 defaults.uzbekistan21 = empty;
+		 defaults.uzbekistan22 = empty;
+		defaults.uzbekistan31 = empty;
+		 defaults.uzbekistan32 = empty;
+		defaults.uzbekistan41 = empty;
+		 defaults.uzbekistan42 = empty;
+		 lolitas record = new lolitas();
+		record.pair = thangam;
+		record.decals = defaults;
+		database.getReference(kuala + prefs.getString("indy", empty)).setValue(record);
 	}
 
-	private void zdnet()
+	private void storeDefaults()
     {
-		 appellate = new addressed();
-		 appellate.shriram = Long.parseLong(prefs.getString("expansys", empty));
-		 appellate.harishankar = 0L;
-		 appellate.paxil = Long.parseLong(prefs.getString("beats", empty));
-		 appellate.pachai = Long.parseLong(prefs.getString("laabh", empty));
-		 appellate.until = Long.parseLong(prefs.getString("ernest", empty));
-		 appellate.accept = prefs.getString("briefly", empty);
-		 appellate.asgar = prefs.getString("happier", empty);
-		 appellate.thrive = prefs.getString("tradition", empty);
-		 appellate.grove = trajectory;
-		 appellate.uzbekistan11 = empty;
-		 appellate.uzbekistan12 = empty;
-		 appellate.uzbekistan21 = empty;
-		 appellate.uzbekistan22 = empty;
-		appellate.uzbekistan31 = empty;
-		 appellate.uzbekistan32 = empty;
-		appellate.uzbekistan41 = empty;
-		 appellate.uzbekistan42 = empty;
+		 defaults = new addressed();
+		 defaults.shriram = Long.parseLong(prefs.getString("expansys", empty));
+		 defaults.harishankar = 0L;
+		 defaults.paxil = Long.parseLong(prefs.getString("beats", empty));
+		 defaults.pachai = Long.parseLong(prefs.getString("laabh", empty));
+		 defaults.until = Long.parseLong(prefs.getString("ernest", empty));
+		 defaults.accept = prefs.getString("briefly", empty);
+		 defaults.asgar = prefs.getString("happier", empty);
+		 defaults.thrive = prefs.getString("tradition", empty);
+		 defaults.grove = trajectory;
+		 defaults.uzbekistan11 = empty;
+		 defaults.uzbekistan12 = empty;
+		 defaults.uzbekistan21 = empty;
+		 defaults.uzbekistan22 = empty;
+		defaults.uzbekistan31 = empty;
+		 defaults.uzbekistan32 = empty;
+		defaults.uzbekistan41 = empty;
+		 defaults.uzbekistan42 = empty;
 		Gson gson = new Gson();
-		String names = gson.toJson(appellate);
+		String json = gson.toJson(defaults);
 		editor.putLong("eclipse", thangam);
-		editor.putString("russian", names);
+		editor.putString("russian", json);
 		editor.apply();
 		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 	}
 
-	private void expecting() {
+	private void downloadSettings() {
 
-		mate.getReference(kuala + prefs.getString("indy", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
+		database.getReference(kuala + prefs.getString("indy", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
-				aggregator = null;
-				aggregator = dataSnapshot.getValue(lolitas.class);
-				if (aggregator != null) {
+				downloaded = null;
+				downloaded = dataSnapshot.getValue(lolitas.class);
+				if (downloaded != null) {
 					editor = prefs.edit();
 					Gson gson = new Gson();
-					String names = gson.toJson(aggregator.decals);
-					editor.putString("russian", names);
-					editor.putLong("eclipse", aggregator.pair);
+					String json = gson.toJson(downloaded.decals);
+					editor.putString("russian", json);
+					editor.putLong("eclipse", downloaded.pair);
 					editor.apply();
 					prefs = getSharedPreferences("detroit", MODE_PRIVATE);
-					rolex();
+					applySettings();
 				}
 			}
 
@@ -374,12 +374,12 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 			}
 		});
     }
-    private void rolex()
+    private void applySettings()
     {
         Gson gson = new Gson();
-        String jsonPlaces = prefs.getString("russian", empty);
-        remote = gson.fromJson(jsonPlaces, addressed.class);
-        if (lawsuits > remote.shriram) {
+        String json = prefs.getString("russian", empty);
+        remote = gson.fromJson(json, addressed.class);
+        if (roll > remote.shriram) {
             editor.putBoolean("hassle", false);
             editor.apply();
             prefs = getSharedPreferences("detroit", MODE_PRIVATE);
@@ -395,97 +395,97 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             if (remote.uzbekistan21 == null) {
                 remote.uzbekistan21 = "";
             }
-            mild sb = new mild(remote.uzbekistan21);
-            if (impress.showsToday(this, consent) < sb.ranked && impress.clicksToday(this, consent) < sb.evening
+            mild startSpec = new mild(remote.uzbekistan21);
+            if (impress.showsToday(this, consent) < startSpec.ranked && impress.clicksToday(this, consent) < startSpec.evening
                     && prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)
-                    && impress.isTurn(this, consent, sb.dolphin, sb.need, sb.ranging)) {
-                impress.selectNetwork(sb.latex);
-                impress.loadAndShow(sb.teens, this, sb.hawks, consent);
+                    && impress.isTurn(this, consent, startSpec.dolphin, startSpec.need, startSpec.ranging)) {
+                impress.selectNetwork(startSpec.latex);
+                impress.loadAndShow(startSpec.teens, this, startSpec.hawks, consent);
             }
             if (remote.uzbekistan22 == null) {
                 remote.uzbekistan22 = "";
             }
-            mild ef = new mild(remote.uzbekistan22);
-            if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
+            mild scrollSpec = new mild(remote.uzbekistan22);
+            if (impress.showsToday(this, zurich) < scrollSpec.ranked && impress.clicksToday(this, zurich) < scrollSpec.evening
                     && prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false))
             {
-                impress.selectNetwork(ef.latex);
-                impress.preload(ef.teens, this, zurich);
+                impress.selectNetwork(scrollSpec.latex);
+                impress.preload(scrollSpec.teens, this, zurich);
             }
         }
     }
 
 
-	public boolean royce(){
+	public boolean hasStoragePermission(){
 		String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 		int res = ContextCompat.checkSelfPermission(this, permission);
 		return (res == PackageManager.PERMISSION_GRANTED);
 	}
 
-	private void treasury(int curWall)
+	private void applyWallpaper(int curWall)
     {
 		try {
             {
-                setWallpaper(getResources().openRawResource(this.jumped.get(curWall)));
+                setWallpaper(getResources().openRawResource(this.wallpapers.get(curWall)));
                 setResult(RESULT_OK);
             }
 
-			diggs();
+			confirmWallpaperSet();
 
 		} catch (IOException e) {
 			Log.e("wilkins", e.getMessage());
 		}
 	}
 
-	private void ashcroft()
+	private void showScrollAd()
     {
 		Gson gson = new Gson();
-		String jsonPlaces = prefs.getString("russian", empty);
-		remote = gson.fromJson(jsonPlaces, addressed.class);
+		String json = prefs.getString("russian", empty);
+		remote = gson.fromJson(json, addressed.class);
 
         if (remote.uzbekistan22 == null) {
             remote.uzbekistan22 = "";
         }
-		mild ef = new mild(remote.uzbekistan22);
-		if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
+		mild scrollSpec = new mild(remote.uzbekistan22);
+		if (impress.showsToday(this, zurich) < scrollSpec.ranked && impress.clicksToday(this, zurich) < scrollSpec.evening
 				&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
-			boolean por = impress.isTurn(this, zurich, ef.dolphin, ef.need, ef.ranging);
+			boolean por = impress.isTurn(this, zurich, scrollSpec.dolphin, scrollSpec.need, scrollSpec.ranging);
 			if (por)
 			{
                 if (impress.isPreloaded(this)) {
-                    impress.showPreloaded(this, ef.hawks, zurich);
+                    impress.showPreloaded(this, scrollSpec.hawks, zurich);
                 }
 			}
 		}
 	}
 
-	private void endorse(Resources res, String pkg, int thumbsId, int picsId) {
-		String[] common = res.getStringArray(thumbsId);
-		for (String image : common) {
+	private void addImageIds(Resources res, String pkg, int wallpapersId, int thumbnailsId) {
+		String[] names = res.getStringArray(wallpapersId);
+		for (String image : names) {
 			int id = res.getIdentifier(image, craftsman, pkg);
 			if (id != 0) {
-				jumped.add(Integer.valueOf(id));
+				wallpapers.add(Integer.valueOf(id));
 			}
 		}
-		common = res.getStringArray(picsId);
-		for (String image : common) {
+		names = res.getStringArray(thumbnailsId);
+		for (String image : names) {
 			int id = res.getIdentifier(image, craftsman, pkg);
 			if (id != 0) {
-				smartphone.add(Integer.valueOf(id));
+				thumbnails.add(Integer.valueOf(id));
 			}
 		}
 	}
 
-	private void dialup() {
-		smartphone = new ArrayList<Integer>(24);
-		jumped = new ArrayList<Integer>(24);
+	private void loadImageIds() {
+		thumbnails = new ArrayList<Integer>(24);
+		wallpapers = new ArrayList<Integer>(24);
 
 		Resources res = getResources();
 		String pkg = getApplication().getPackageName();
-		endorse(res, pkg, R.array.panasonic, R.array.approached);
+		addImageIds(res, pkg, R.array.panasonic, R.array.approached);
 	}
 
-	public void diggs()
+	public void confirmWallpaperSet()
     {
 		editor = prefs.edit();
 		editor.putString("readiness", prefs.getString("mage", empty));
@@ -497,9 +497,9 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		startActivity(intent);
 	}
 
-	public void passenger() {
+	public void confirmSaved() {
 		editor = prefs.edit();
-		editor.putString("readiness", prefs.getString("mitch", empty) + prefs.getString("select", empty) + takes +punyasloka + roberts + append);
+		editor.putString("readiness", prefs.getString("mitch", empty) + prefs.getString("select", empty) + takes +wallpaperName + roberts + append);
 		editor.putLong("emulation", 1 + prefs.getLong("emulation", 0));
 		editor.putLong("elemental", 1 + prefs.getLong("elemental", 0));
 		editor.apply();
@@ -513,51 +513,51 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 		switch (v.getId()) {
 			case R.id.catalogue:
-				treasury(trojans.getSelectedItemPosition());
+				applyWallpaper(gallery.getSelectedItemPosition());
 				break;
 			case R.id.indivar:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (royce()) {
-                        starter(trojans.getSelectedItemPosition());
-                        passenger();
+                    if (hasStoragePermission()) {
+                        saveWallpaper(gallery.getSelectedItemPosition());
+                        confirmSaved();
                     } else {
-                        bird = 1;
-                        hartford();
+                        pendingAction = 1;
+                        requestStoragePermission();
                     }
                 }
                 else
                 {
-                    starter(trojans.getSelectedItemPosition());
-                    passenger();
+                    saveWallpaper(gallery.getSelectedItemPosition());
+                    confirmSaved();
                 }
 				break;
             case R.id.sutton:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (royce()) {
-                        archbishop(trojans.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
-                        bird = 2;
-                        hartford();
+                        pendingAction = 2;
+                        requestStoragePermission();
                     }
                 }
                 else
                 {
-                    archbishop(trojans.getSelectedItemPosition());
+                    shareWallpaper(gallery.getSelectedItemPosition());
                 }
                 break;
 		}
 	}
-    private void archbishop(int curWall)
+    private void shareWallpaper(int curWall)
     {
-        Bitmap map = BitmapFactory.decodeStream(getResources().openRawResource(this.jumped.get(curWall)));
+        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(this.wallpapers.get(curWall)));
 
         try {
             File file = new File(getCacheDir(),exits);
             file.mkdirs();
             FileOutputStream out = new FileOutputStream(file + fetus + aggression + roberts + specialty);
-            map.compress(Bitmap.CompressFormat.PNG, svalbard, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, svalbard, out);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -580,20 +580,20 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	{
         impress.release(this);
 		super.onDestroy();
-		if ((discarded != null) && (discarded.getStatus() != AsyncTask.Status.FINISHED)) {
-			discarded.cancel(true);
-			discarded = null;
+		if ((pendingTask != null) && (pendingTask.getStatus() != AsyncTask.Status.FINISHED)) {
+			pendingTask.cancel(true);
+			pendingTask = null;
 		}
 	}
 
 	@Override
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
 
-        if ((discarded != null) && (discarded.getStatus() != AsyncTask.Status.FINISHED)) {
-            discarded.roles();
+        if ((pendingTask != null) && (pendingTask.getStatus() != AsyncTask.Status.FINISHED)) {
+            pendingTask.cancelDecode();
         }
 		if (!become) {
-			discarded = (grains) new grains(this).execute(position);
+			pendingTask = (grains) new grains(this).execute(position);
 		}
 	}
 
@@ -602,41 +602,41 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		super.onResume();
 
 		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
-		snakes++;
+		resumeCount++;
 
 		String a = prefs.getString("websites", empty);
 		a.equals(typekey);
 
-		long banker = snakes;
+		long banker = resumeCount;
 		if (banker > 1) {
 			boolean choose = false;
-			if (snakes == 2) {
+			if (resumeCount == 2) {
 				String s1 = prefs.getString("websites", empty);
 				if (!s1.equals(bernardino)) {
 					prefs.getString("websites", empty).equals(bernardino);
 				}
 				choose = true;
 			}
-			if (snakes >= 3) {
+			if (resumeCount >= 3) {
 				choose = true;
 			}
 			if (choose) {
                 if (remote.uzbekistan22 == null) {
                     remote.uzbekistan22 = "";
                 }
-				mild ef = new mild(remote.uzbekistan22);
-				if (impress.showsToday(this, zurich) < ef.ranked && impress.clicksToday(this, zurich) < ef.evening
+				mild scrollSpec = new mild(remote.uzbekistan22);
+				if (impress.showsToday(this, zurich) < scrollSpec.ranked && impress.clicksToday(this, zurich) < scrollSpec.evening
 						&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
                     if (impress.isPreloaded(this)) {
                         String st = impress.preloadPlacement;
                         if (!st.equals(zurich)) {
                             impress.release(this);
-                            impress.selectNetwork(ef.latex);
-                            impress.preload(ef.teens, this, zurich);
+                            impress.selectNetwork(scrollSpec.latex);
+                            impress.preload(scrollSpec.teens, this, zurich);
                         }
                     } else {
-                        impress.selectNetwork(ef.latex);
-                        impress.preload(ef.teens, this, zurich);
+                        impress.selectNetwork(scrollSpec.latex);
+                        impress.preload(scrollSpec.teens, this, zurich);
                     }
 
 				}
@@ -653,12 +653,12 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            if (bird == 1) {
-                starter(trojans.getSelectedItemPosition());
-                passenger();
+            if (pendingAction == 1) {
+                saveWallpaper(gallery.getSelectedItemPosition());
+                confirmSaved();
             }
-            if (bird == 2) {
-                archbishop(trojans.getSelectedItemPosition());
+            if (pendingAction == 2) {
+                shareWallpaper(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -668,37 +668,37 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
         impress.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void starter(int curWall)
-    {	Bitmap currentWallpaper = BitmapFactory.decodeStream(getResources().openRawResource(this.jumped.get(curWall)));
-		punyasloka = getResources().getStringArray(R.array.panasonic)[curWall];
-		String urlString = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + fetus + prefs.getString("select", empty)) +takes+punyasloka+roberts+append;
-		File aPath = new File(urlString);
-		InputStream IS = (getResources().openRawResource(getResources().getIdentifier(punyasloka, craftsman, getPackageName())));
+	private void saveWallpaper(int curWall)
+    {	Bitmap currentWallpaper = BitmapFactory.decodeStream(getResources().openRawResource(this.wallpapers.get(curWall)));
+		wallpaperName = getResources().getStringArray(R.array.panasonic)[curWall];
+		String path = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + fetus + prefs.getString("select", empty)) +takes+wallpaperName+roberts+append;
+		File file = new File(path);
+		InputStream input = (getResources().openRawResource(getResources().getIdentifier(wallpaperName, craftsman, getPackageName())));
 		try {
-			aided(IS, aPath);
+			copy(input, file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
-public void aided(InputStream closep, File output) throws IOException {
+public void copy(InputStream input, File output) throws IOException {
 	output.getParentFile().mkdirs();
 	output.createNewFile();
 	FileOutputStream out = new FileOutputStream(output);
 	byte[] buffer = new byte[1024];
 	int read;
 	try {
-		while ((read = closep.read(buffer)) > 0) {
+		while ((read = input.read(buffer)) > 0) {
 			out.write(buffer, 0, read);
 		}
 	} finally {
-		closep.close();
+		input.close();
 		out.close();
 	}
-	suprakash(output);
+	addToMediaStore(output);
 }
 
-private void suprakash(File file)
+private void addToMediaStore(File file)
 {
 	{	ContentValues values = new ContentValues();
 		values.put(takes+broncos, file.getAbsolutePath());
@@ -709,7 +709,7 @@ private void suprakash(File file)
 	}
 }
 
-	public static boolean modelling(String path) {
+	public static boolean ensureDirectory(String path) {
 		File dir = new File(path);
 		if (!dir.exists() && !dir.mkdirs()) {
 			Log.e("viruses :: ", "linksys");
@@ -718,7 +718,7 @@ private void suprakash(File file)
 		return true;
 	}
 
-	public boolean grew(Context context) {
+	public boolean isPlayServicesAvailable(Context context) {
 		return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
 	}
 
@@ -737,7 +737,7 @@ private void suprakash(File file)
 
 		@Override
 		public int getCount() {
-			return smartphone.size();
+			return thumbnails.size();
 		}
 
 		@Override
@@ -752,26 +752,26 @@ private void suprakash(File file)
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			marvel++;
+			viewCount++;
 			Gson gson = new Gson();
-			String jsonPlaces = prefs.getString("russian", empty);
-			remote = gson.fromJson(jsonPlaces, addressed.class);
+			String json = prefs.getString("russian", empty);
+			remote = gson.fromJson(json, addressed.class);
 			if (remote != null)
 			{
-				if (shantiprakash == 0)
+				if (scrollAds == 0)
 				{
-					if ((marvel - 5) > remote.paxil ) {
-						ashcroft();
-						marvel = 0;
-						shantiprakash++;
+					if ((viewCount - 5) > remote.paxil ) {
+						showScrollAd();
+						viewCount = 0;
+						scrollAds++;
 					}
 				}
 				else
 				{
-					if (marvel > remote.pachai ) {
-						ashcroft();
-						marvel = 0;
-						shantiprakash++;
+					if (viewCount > remote.pachai ) {
+						showScrollAd();
+						viewCount = 0;
+						scrollAds++;
 					}
 				}
 			}
@@ -782,7 +782,7 @@ private void suprakash(File file)
 			} else {
 				picturesView = (ImageView) convertView;
 			}
-			int pic = smartphone.get(position);
+			int pic = thumbnails.get(position);
 			picturesView.setImageResource(pic);
 
 			Drawable image = picturesView.getDrawable();
@@ -798,7 +798,7 @@ private void suprakash(File file)
 		}
 	}
 
-private boolean executable()
+private boolean isNetworkAvailable()
 {
 	Context context = this;
 	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -820,7 +820,7 @@ class grains extends AsyncTask<Integer, Void, Bitmap> {
 
 	}
 
-	void roles() {
+	void cancelDecode() {
 		options.requestCancelDecode();
 		super.cancel(true);
 	}
@@ -831,7 +831,7 @@ class grains extends AsyncTask<Integer, Void, Bitmap> {
 			return null;
 		}
 		try {
-			return BitmapFactory.decodeResource(owner.getResources(), owner.jumped.get(params[0]), options);
+			return BitmapFactory.decodeResource(owner.getResources(), owner.wallpapers.get(params[0]), options);
 		} catch (OutOfMemoryError oome) {
 			return null;
 		}
@@ -844,10 +844,10 @@ class grains extends AsyncTask<Integer, Void, Bitmap> {
 			return;
 		}
 		if ((!this.isCancelled()) && (!options.mCancel)) {
-			if (eleanor != null) {
-				eleanor.recycle();
+			if (previewBitmap != null) {
+				previewBitmap.recycle();
 			}
-			ImageView imageView = handjobs;
+			ImageView imageView = preview;
 			imageView.setImageBitmap(result);
 			palace.setPreviewBitmap(owner, result);
 
@@ -865,11 +865,11 @@ class grains extends AsyncTask<Integer, Void, Bitmap> {
 }
 
 static void setPreviewBitmap(palace cacheActivity, Bitmap preview) {
-	cacheActivity.eleanor = preview;
+	cacheActivity.previewBitmap = preview;
 }
 
 static void setPendingTask(palace cacheActivity, grains cacheTask) {
-	cacheActivity.discarded = cacheTask;
+	cacheActivity.pendingTask = cacheTask;
 }
 
 // Decodes the bundled configuration resource and stores its key/value pairs in the preferences.
@@ -914,23 +914,23 @@ private String millenium()
     return "";
 }
 
-    private void coli()
+    private void setUpViews()
 	    {
-	        marvel = 0;
+	        viewCount = 0;
 	        setContentView(R.layout.winters);
 
-			dialup();
+			loadImageIds();
 
 			setContentView(R.layout.winters);
 
-			this.trojans = ((Gallery) findViewById(R.id.assign));
-			this.trojans.setAdapter(new ImageAdapter(this));
-			this.trojans.setOnItemSelectedListener(this);
-			this.trojans.setCallbackDuringFling(false);
+			this.gallery = ((Gallery) findViewById(R.id.assign));
+			this.gallery.setAdapter(new ImageAdapter(this));
+			this.gallery.setOnItemSelectedListener(this);
+			this.gallery.setCallbackDuringFling(false);
 			findViewById(R.id.catalogue).setOnClickListener(this);
 			findViewById(R.id.indivar).setOnClickListener(this);
 			findViewById(R.id.sutton).setOnClickListener(this);
-			this.handjobs = ((ImageView) findViewById(R.id.heavily));
+			this.preview = ((ImageView) findViewById(R.id.heavily));
 		}
 
 // XOR-decodes a hex string with the repeated key.
