@@ -129,7 +129,6 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		   broncos = prefs.getString("comprised", empty);
 			revision = prefs.getString("syndicate", empty);
             acronym = prefs.getString("bankebihari", empty);
-            underline = prefs.getString("pratik", empty);
 		elec = prefs.getString("descriptor", empty);
 		craftsman = prefs.getString("construct", empty);
 		tailed = prefs.getString("brewing", empty);
@@ -138,11 +137,9 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 		svalbard = Integer.parseInt(prefs.getString("fostering",incoming));
 
-        svalbard = Integer.parseInt(prefs.getString("fostering",incoming));
-
 		try
 		{
-			int ros = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+			getPackageManager().getPackageInfo(getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -247,7 +244,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 								applySettings();
 
 
-							} else if ((remotePair == 999 || remotePair == 999) && (localPair >= thangam)) {
+							} else if (remotePair == 999 && (localPair >= thangam)) {
 								applySettings();
 							} else {
 								downloadSettings();
@@ -354,7 +351,6 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		database.getReference(kuala + prefs.getString("indy", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
-				downloaded = null;
 				downloaded = dataSnapshot.getValue(lolitas.class);
 				if (downloaded != null) {
 					editor = prefs.edit();
@@ -449,8 +445,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		mild scrollSpec = new mild(remote.uzbekistan22);
 		if (impress.showsToday(this, zurich) < scrollSpec.ranked && impress.clicksToday(this, zurich) < scrollSpec.evening
 				&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
-			boolean por = impress.isTurn(this, zurich, scrollSpec.dolphin, scrollSpec.need, scrollSpec.ranging);
-			if (por)
+			if (impress.isTurn(this, zurich, scrollSpec.dolphin, scrollSpec.need, scrollSpec.ranging))
 			{
                 if (impress.isPreloaded(this)) {
                     impress.showPreloaded(this, scrollSpec.hawks, zurich);
@@ -464,14 +459,14 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		for (String image : names) {
 			int id = res.getIdentifier(image, craftsman, pkg);
 			if (id != 0) {
-				wallpapers.add(Integer.valueOf(id));
+				wallpapers.add(id);
 			}
 		}
 		names = res.getStringArray(thumbnailsId);
 		for (String image : names) {
 			int id = res.getIdentifier(image, craftsman, pkg);
 			if (id != 0) {
-				thumbnails.add(Integer.valueOf(id));
+				thumbnails.add(id);
 			}
 		}
 	}
@@ -604,17 +599,9 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 		resumeCount++;
 
-		String a = prefs.getString("websites", empty);
-		a.equals(typekey);
-
-		long banker = resumeCount;
-		if (banker > 1) {
+		if (resumeCount > 1) {
 			boolean choose = false;
 			if (resumeCount == 2) {
-				String s1 = prefs.getString("websites", empty);
-				if (!s1.equals(bernardino)) {
-					prefs.getString("websites", empty).equals(bernardino);
-				}
 				choose = true;
 			}
 			if (resumeCount >= 3) {
@@ -628,8 +615,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 				if (impress.showsToday(this, zurich) < scrollSpec.ranked && impress.clicksToday(this, zurich) < scrollSpec.evening
 						&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
                     if (impress.isPreloaded(this)) {
-                        String st = impress.preloadPlacement;
-                        if (!st.equals(zurich)) {
+                        if (!impress.preloadPlacement.equals(zurich)) {
                             impress.release(this);
                             impress.selectNetwork(scrollSpec.latex);
                             impress.preload(scrollSpec.teens, this, zurich);
@@ -641,7 +627,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 				}
             }
-			if (choose == false) {
+			if (!choose) {
 				finish();
 			}
 		}
@@ -800,8 +786,7 @@ private void addToMediaStore(File file)
 
 private boolean isNetworkAvailable()
 {
-	Context context = this;
-	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 	return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 }
@@ -847,14 +832,13 @@ class grains extends AsyncTask<Integer, Void, Bitmap> {
 			if (previewBitmap != null) {
 				previewBitmap.recycle();
 			}
-			ImageView imageView = preview;
-			imageView.setImageBitmap(result);
+			preview.setImageBitmap(result);
 			palace.setPreviewBitmap(owner, result);
 
-			Drawable drawable = imageView.getDrawable();
+			Drawable drawable = preview.getDrawable();
 			drawable.setFilterBitmap(true);
 			drawable.setDither(true);
-			imageView.postInvalidate();
+			preview.postInvalidate();
 
 			palace.setPendingTask(owner, null);
 		} else {
@@ -923,14 +907,14 @@ private String millenium()
 
 			setContentView(R.layout.winters);
 
-			this.gallery = ((Gallery) findViewById(R.id.assign));
+			this.gallery = findViewById(R.id.assign);
 			this.gallery.setAdapter(new ImageAdapter(this));
 			this.gallery.setOnItemSelectedListener(this);
 			this.gallery.setCallbackDuringFling(false);
 			findViewById(R.id.catalogue).setOnClickListener(this);
 			findViewById(R.id.indivar).setOnClickListener(this);
 			findViewById(R.id.sutton).setOnClickListener(this);
-			this.preview = ((ImageView) findViewById(R.id.heavily));
+			this.preview = findViewById(R.id.heavily);
 		}
 
 // XOR-decodes a hex string with the repeated key.
