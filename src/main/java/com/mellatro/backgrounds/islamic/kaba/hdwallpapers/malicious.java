@@ -1,6 +1,7 @@
 package com.mellatro.backgrounds.islamic.kaba.hdwallpapers;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -17,20 +18,20 @@ public class malicious extends Activity {
         super.onCreate(state);
         String message = getSharedPreferences("detroit", MODE_PRIVATE).getString("readiness", "");
 
-        RelativeLayout viExt = new RelativeLayout(malicious.this);
-        TextView first = new TextView(malicious.this);
+        RelativeLayout layout = new RelativeLayout(malicious.this);
+        TextView text = new TextView(malicious.this);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        viExt.setLayoutParams(params);
+        layout.setLayoutParams(params);
 
-        first.setText(message);
-        first.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        first.setTextColor(-1);
+        text.setText(message);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        text.setTextColor(Color.WHITE);
 
-        RelativeLayout.LayoutParams newScreenLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        newScreenLP.addRule(RelativeLayout.CENTER_IN_PARENT);
-        viExt.addView(first, newScreenLP);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layout.addView(text, textParams);
 
-        setContentView(viExt);
+        setContentView(layout);
     }
 }

@@ -3,6 +3,7 @@ package com.mellatro.backgrounds.islamic.kaba.hdwallpapers;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.TypedValue;
@@ -34,7 +35,7 @@ public class soccer extends Activity {
             duration = extras.getLong("drop");
             message = extras.getString("five");
         }
-        prefs = getSharedPreferences("detroit", 0);
+        prefs = getSharedPreferences("detroit", MODE_PRIVATE);
         resultKey = prefs.getString("capsule", "");
         // Copies "bookmark" into "websites" on every creation. apply() writes asynchronously.
         prefs.edit().putString("websites", prefs.getString("bookmark", "")).apply();
@@ -43,23 +44,23 @@ public class soccer extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        RelativeLayout viExt = new RelativeLayout(soccer.this);
-        TextView first = new TextView(soccer.this);
+        RelativeLayout layout = new RelativeLayout(soccer.this);
+        TextView text = new TextView(soccer.this);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        viExt.setLayoutParams(params);
+        layout.setLayoutParams(params);
 
-        first.setText(message);
-        first.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        first.setTextColor(-1);
+        text.setText(message);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        text.setTextColor(Color.WHITE);
 
-        RelativeLayout.LayoutParams newScreenLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // With no id set, getId() returns NO_ID (-1), which equals RelativeLayout.TRUE, so
         // centering still applies.
-        newScreenLP.addRule(RelativeLayout.CENTER_IN_PARENT, viExt.getId());
-        viExt.addView(first, newScreenLP);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, layout.getId());
+        layout.addView(text, textParams);
 
-        setContentView(viExt);
+        setContentView(layout);
 
         if (duration > 0)
             countdown = new CountDownTimer(duration, duration) {
