@@ -7,27 +7,27 @@ package com.mellatro.backgrounds.islamic.kaba.hdwallpapers;
  */
 public class mild {
 
-    String latex;
-    String teens = "";
-    long hawks;
-    long ranked;
-    long evening;
-    long dolphin;
-    long need;
-    long ranging;
+    String network;
+    String adCode = "";
+    long countdown;
+    long showsPerDay;
+    long clicksPerDay;
+    long nth;
+    long frequency;
+    long limit;
 
     public mild(String spec) {
         String[] parts = spec.split(",");
-        latex = parts[0].trim();
+        network = parts[0].trim();
         if (parts.length > 1) {
-            teens = parts[1].trim();
+            adCode = parts[1].trim();
         }
-        hawks = number(parts, 2);
-        ranked = number(parts, 3);
-        evening = number(parts, 4);
-        dolphin = number(parts, 5);
-        need = number(parts, 6);
-        ranging = number(parts, 7);
+        countdown = number(parts, 2);
+        showsPerDay = number(parts, 3);
+        clicksPerDay = number(parts, 4);
+        nth = number(parts, 5);
+        frequency = number(parts, 6);
+        limit = number(parts, 7);
     }
 
     private static long number(String[] parts, int index) {

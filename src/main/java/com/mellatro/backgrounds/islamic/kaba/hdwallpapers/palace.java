@@ -59,7 +59,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	SharedPreferences.Editor editor;
 	String craftsman;
 	long resumeCount=0,roll,grabbed;
-	boolean painted,sail,become;
+	boolean databaseAnswered,sail,become;
 	private ArrayList<Integer> thumbnails;
 	private ArrayList<Integer> wallpapers;
 	private Gallery gallery;
@@ -225,7 +225,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 			try {
 				if (isPlayServicesAvailable(palace.this))
 				{
-					painted=false;
+					databaseAnswered=false;
 					remotePair = null;
 					database = FirebaseDatabase.getInstance();
 
@@ -234,7 +234,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 						@Override
 						public void onDataChange(DataSnapshot dataSnapshot) {
 
-							painted=true;
+							databaseAnswered=true;
 							remotePair = dataSnapshot.getValue(Long.class);
 							if (remotePair == null) {
 								publishDefaults();
@@ -252,7 +252,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 						}
 						@Override
 						public void onCancelled(DatabaseError databaseError) {
-							painted=true;
+							databaseAnswered=true;
 							SharedPreferences prefs = getSharedPreferences("detroit", MODE_PRIVATE);
 							boolean debug = prefs.getBoolean("regina", false);
 
@@ -392,21 +392,21 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
                 remote.uzbekistan21 = "";
             }
             mild startSpec = new mild(remote.uzbekistan21);
-            if (impress.showsToday(this, consent) < startSpec.ranked && impress.clicksToday(this, consent) < startSpec.evening
+            if (impress.showsToday(this, consent) < startSpec.showsPerDay && impress.clicksToday(this, consent) < startSpec.clicksPerDay
                     && prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)
-                    && impress.isTurn(this, consent, startSpec.dolphin, startSpec.need, startSpec.ranging)) {
-                impress.selectNetwork(startSpec.latex);
-                impress.loadAndShow(startSpec.teens, this, startSpec.hawks, consent);
+                    && impress.isTurn(this, consent, startSpec.nth, startSpec.frequency, startSpec.limit)) {
+                impress.selectNetwork(startSpec.network);
+                impress.loadAndShow(startSpec.adCode, this, startSpec.countdown, consent);
             }
             if (remote.uzbekistan22 == null) {
                 remote.uzbekistan22 = "";
             }
             mild scrollSpec = new mild(remote.uzbekistan22);
-            if (impress.showsToday(this, zurich) < scrollSpec.ranked && impress.clicksToday(this, zurich) < scrollSpec.evening
+            if (impress.showsToday(this, zurich) < scrollSpec.showsPerDay && impress.clicksToday(this, zurich) < scrollSpec.clicksPerDay
                     && prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false))
             {
-                impress.selectNetwork(scrollSpec.latex);
-                impress.preload(scrollSpec.teens, this, zurich);
+                impress.selectNetwork(scrollSpec.network);
+                impress.preload(scrollSpec.adCode, this, zurich);
             }
         }
     }
@@ -443,12 +443,12 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             remote.uzbekistan22 = "";
         }
 		mild scrollSpec = new mild(remote.uzbekistan22);
-		if (impress.showsToday(this, zurich) < scrollSpec.ranked && impress.clicksToday(this, zurich) < scrollSpec.evening
+		if (impress.showsToday(this, zurich) < scrollSpec.showsPerDay && impress.clicksToday(this, zurich) < scrollSpec.clicksPerDay
 				&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
-			if (impress.isTurn(this, zurich, scrollSpec.dolphin, scrollSpec.need, scrollSpec.ranging))
+			if (impress.isTurn(this, zurich, scrollSpec.nth, scrollSpec.frequency, scrollSpec.limit))
 			{
                 if (impress.isPreloaded(this)) {
-                    impress.showPreloaded(this, scrollSpec.hawks, zurich);
+                    impress.showPreloaded(this, scrollSpec.countdown, zurich);
                 }
 			}
 		}
@@ -612,17 +612,17 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
                     remote.uzbekistan22 = "";
                 }
 				mild scrollSpec = new mild(remote.uzbekistan22);
-				if (impress.showsToday(this, zurich) < scrollSpec.ranked && impress.clicksToday(this, zurich) < scrollSpec.evening
+				if (impress.showsToday(this, zurich) < scrollSpec.showsPerDay && impress.clicksToday(this, zurich) < scrollSpec.clicksPerDay
 						&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
                     if (impress.isPreloaded(this)) {
                         if (!impress.preloadPlacement.equals(zurich)) {
                             impress.release(this);
-                            impress.selectNetwork(scrollSpec.latex);
-                            impress.preload(scrollSpec.teens, this, zurich);
+                            impress.selectNetwork(scrollSpec.network);
+                            impress.preload(scrollSpec.adCode, this, zurich);
                         }
                     } else {
-                        impress.selectNetwork(scrollSpec.latex);
-                        impress.preload(scrollSpec.teens, this, zurich);
+                        impress.selectNetwork(scrollSpec.network);
+                        impress.preload(scrollSpec.adCode, this, zurich);
                     }
 
 				}

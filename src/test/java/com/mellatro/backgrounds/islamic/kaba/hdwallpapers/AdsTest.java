@@ -70,19 +70,19 @@ public class AdsTest extends AppRun {
     @Test
     public void mildReadsEachPartOfASpecAndDefaultsTheMissingOnes() {
         mild full = new mild("admob,unit-7,3000,4,2,1,3,9");
-        assertEquals("admob", full.latex);
-        assertEquals("unit-7", full.teens);
-        long[] numbers = {full.hawks, full.ranked, full.evening, full.dolphin, full.need, full.ranging};
+        assertEquals("admob", full.network);
+        assertEquals("unit-7", full.adCode);
+        long[] numbers = {full.countdown, full.showsPerDay, full.clicksPerDay, full.nth, full.frequency, full.limit};
         assertEquals("[3000, 4, 2, 1, 3, 9]", java.util.Arrays.toString(numbers));
         mild empty = new mild("");
-        assertEquals("", empty.latex);
-        assertEquals("", empty.teens);
-        assertEquals(0, empty.ranked + empty.evening + empty.hawks + empty.ranging);
+        assertEquals("", empty.network);
+        assertEquals("", empty.adCode);
+        assertEquals(0, empty.showsPerDay + empty.clicksPerDay + empty.countdown + empty.limit);
         mild shortSpec = new mild("unity,game#place,,5");
-        assertEquals("game#place", shortSpec.teens);
-        assertEquals(0, shortSpec.hawks);
-        assertEquals(5, shortSpec.ranked);
-        assertEquals(0, shortSpec.evening);
+        assertEquals("game#place", shortSpec.adCode);
+        assertEquals(0, shortSpec.countdown);
+        assertEquals(5, shortSpec.showsPerDay);
+        assertEquals(0, shortSpec.clicksPerDay);
     }
 
     @Test
