@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** Jobs 7-9: the interstitial ads through impress, with mild's specs and isTurn's rule. */
+/** The interstitial ads through impress, with mild's specs and isTurn's rule. */
 public class AdsTest extends AppRun {
 
     /** Starts palace once for the local settings, publishes the specs, then starts it again. */
@@ -53,7 +53,7 @@ public class AdsTest extends AppRun {
     }
 
     @Test
-    public void magadhShowsAfterNthThenEveryFrequencyBelowTheLimit() {
+    public void isTurnAfterNthThenEveryFrequencyBelowTheLimit() {
         Activity activity = Robolectric.buildActivity(malicious.class).setup().get();
         prefs().edit().putLong("handjobslot", 4).apply();
         StringBuilder shown = new StringBuilder();

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 1-5 and 10: start, set, save, share, the permission answer and the confirmation screen. */
+/** Start, set, save, share, the permission answer and the confirmation screen. */
 public class PalaceTest extends AppRun {
     private static final int RED = 0xFFC0392B;
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the remote settings in the database. */
+/** The remote settings in the database. */
 public class RemoteSettingsTest extends AppRun {
 
     private static lolitas stored() {
