@@ -51,13 +51,13 @@ import java.util.Random;
 
 public class palace extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener{
 
-	String calcutta,grain,aggression,exits,roberts,takes,sorry,fetus,specialty,append,broncos,revision,acronym;
+	String debugCode,grain,aggression,shareFolder,roberts,takes,sorry,fetus,specialty,append,broncos,revision,acronym;
 	int svalbard;
-	String zurich;
+	String scrollPlacement;
 	int viewCount=0;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	String craftsman;
+	String resourceType;
 	long resumeCount=0,roll,grabbed;
 	boolean databaseAnswered,sail,become;
 	private ArrayList<Integer> thumbnails;
@@ -67,14 +67,14 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	private grains pendingTask;
 	private Bitmap previewBitmap;
 	DatabaseReference pairReference;
-	String attach, hacking, thrillers, consent, spindle, mover, wrapped, arden, trajectory;
+	String attach, hacking, thrillers, startPlacement, spindle, mover, wrapped, arden, trajectory;
 	String planning, prague, wallpaperName;
 	String illustrate,typekey;
 	FirebaseDatabase database;
-	String kuala,elec,tailed;
+	String databasePath,elec,chooserTitle;
 	addressed mLocalConfig;
 	String bernardino,underline;
-	long scrollAds,thangam;
+	long scrollAds,defaultPair;
 	Long localPair,remotePair;
 	addressed defaults, remote;
 	String empty,incoming;
@@ -104,22 +104,22 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             attach = prefs.getString("keyword", empty);
             hacking = prefs.getString("backpacks", empty);
             thrillers = prefs.getString("masters", empty);
-            consent = prefs.getString("taxable", empty);
-            zurich = prefs.getString("boyfriend", empty);
+            startPlacement = prefs.getString("taxable", empty);
+            scrollPlacement = prefs.getString("boyfriend", empty);
             baltimore = prefs.getString("jogaraja", empty);
             spindle = prefs.getString("tapped", empty);
             mover = prefs.getString("furnishing", empty);
             wrapped = prefs.getString("farming", empty);
             planning = prefs.getString("polly", empty);
             arden = prefs.getString("temporary", empty);
-            kuala = prefs.getString("sragvibhushan", empty);
+            databasePath = prefs.getString("sragvibhushan", empty);
             prague = prefs.getString("chandrachur", empty);
             bernardino = prefs.getString("bookmark", empty);
-			calcutta = prefs.getString("redirected", empty);
+			debugCode = prefs.getString("redirected", empty);
 			trajectory = prefs.getString("awakenings", empty);
 			grain = prefs.getString("emotions", empty);
 			aggression = prefs.getString("presenting", empty);
-			exits = prefs.getString("rockport", empty);
+			shareFolder = prefs.getString("rockport", empty);
 			roberts = prefs.getString("voyeur", empty);
 			takes = prefs.getString("washer", empty);
 			sorry = prefs.getString("graphite", empty);
@@ -130,9 +130,9 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 			revision = prefs.getString("syndicate", empty);
             acronym = prefs.getString("bankebihari", empty);
 		elec = prefs.getString("descriptor", empty);
-		craftsman = prefs.getString("construct", empty);
-		tailed = prefs.getString("brewing", empty);
-		thangam = Long.parseLong(prefs.getString("fostering", incoming));
+		resourceType = prefs.getString("construct", empty);
+		chooserTitle = prefs.getString("brewing", empty);
+		defaultPair = Long.parseLong(prefs.getString("fostering", incoming));
 		grabbed = Long.parseLong(prefs.getString("prac", incoming));
 
 		svalbard = Integer.parseInt(prefs.getString("fostering",incoming));
@@ -165,11 +165,11 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            editor.putLong("handjob" + consent,slot);
+            editor.putLong("handjob" + startPlacement,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
-            editor.putLong("handjob" + zurich,slot);
+            editor.putLong("handjob" + scrollPlacement,slot);
         }
         {
             int slot = new Random().nextInt(svalbard)+1;
@@ -212,11 +212,11 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		if (localPair == 0)
         {
 			storeDefaults();
-			localPair = thangam;
+			localPair = defaultPair;
 		}
 		if (!isNetworkAvailable())
         {
-			if (localPair >= thangam) {
+			if (localPair >= defaultPair) {
 				applySettings();
 			}
 		}
@@ -229,8 +229,8 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 					remotePair = null;
 					database = FirebaseDatabase.getInstance();
 
-					pairReference = database.getReference(kuala+prefs.getString("indy", empty)).child("pair");
-					database.getReference(kuala+prefs.getString("indy", empty)).child("pair").addListenerForSingleValueEvent(new ValueEventListener() {
+					pairReference = database.getReference(databasePath+prefs.getString("indy", empty)).child("pair");
+					database.getReference(databasePath+prefs.getString("indy", empty)).child("pair").addListenerForSingleValueEvent(new ValueEventListener() {
 						@Override
 						public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -238,13 +238,13 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 							remotePair = dataSnapshot.getValue(Long.class);
 							if (remotePair == null) {
 								publishDefaults();
-								remotePair = thangam;
+								remotePair = defaultPair;
 							}
 							if (remotePair.equals(localPair)) {
 								applySettings();
 
 
-							} else if (remotePair == 999 && (localPair >= thangam)) {
+							} else if (remotePair == 999 && (localPair >= defaultPair)) {
 								applySettings();
 							} else {
 								downloadSettings();
@@ -258,7 +258,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 							if (debug)
 								Toast.makeText(palace.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
-							if (localPair >= thangam) {
+							if (localPair >= defaultPair) {
 								applySettings();
 							}
 						}
@@ -270,7 +270,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 					boolean debug = prefs.getBoolean("regina", false);
 					if (debug)
 						Toast.makeText(palace.this, "pushes", Toast.LENGTH_LONG).show();
-					if (localPair >= thangam) {
+					if (localPair >= defaultPair) {
 						applySettings();
 					}
 				}
@@ -279,7 +279,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 				boolean debug = prefs.getBoolean("regina", false);
 				if (debug)
 					Toast.makeText(palace.this, e.getMessage(), Toast.LENGTH_LONG).show();
-				if (localPair >= thangam) {
+				if (localPair >= defaultPair) {
 					applySettings();
 				}
 			}
@@ -313,9 +313,9 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		defaults.uzbekistan41 = empty;
 		 defaults.uzbekistan42 = empty;
 		 lolitas record = new lolitas();
-		record.pair = thangam;
+		record.pair = defaultPair;
 		record.decals = defaults;
-		database.getReference(kuala + prefs.getString("indy", empty)).setValue(record);
+		database.getReference(databasePath + prefs.getString("indy", empty)).setValue(record);
 	}
 
 	private void storeDefaults()
@@ -340,7 +340,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		 defaults.uzbekistan42 = empty;
 		Gson gson = new Gson();
 		String json = gson.toJson(defaults);
-		editor.putLong("eclipse", thangam);
+		editor.putLong("eclipse", defaultPair);
 		editor.putString("russian", json);
 		editor.apply();
 		prefs = getSharedPreferences("detroit", MODE_PRIVATE);
@@ -348,7 +348,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 
 	private void downloadSettings() {
 
-		database.getReference(kuala + prefs.getString("indy", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
+		database.getReference(databasePath + prefs.getString("indy", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				downloaded = dataSnapshot.getValue(lolitas.class);
@@ -380,7 +380,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             editor.apply();
             prefs = getSharedPreferences("detroit", MODE_PRIVATE);
         }
-        if (remote.grove.equals(calcutta))
+        if (remote.grove.equals(debugCode))
         {
             editor.putBoolean("regina", true);
             editor.apply();
@@ -392,21 +392,21 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
                 remote.uzbekistan21 = "";
             }
             mild startSpec = new mild(remote.uzbekistan21);
-            if (impress.showsToday(this, consent) < startSpec.showsPerDay && impress.clicksToday(this, consent) < startSpec.clicksPerDay
+            if (impress.showsToday(this, startPlacement) < startSpec.showsPerDay && impress.clicksToday(this, startPlacement) < startSpec.clicksPerDay
                     && prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)
-                    && impress.isTurn(this, consent, startSpec.nth, startSpec.frequency, startSpec.limit)) {
+                    && impress.isTurn(this, startPlacement, startSpec.nth, startSpec.frequency, startSpec.limit)) {
                 impress.selectNetwork(startSpec.network);
-                impress.loadAndShow(startSpec.adCode, this, startSpec.countdown, consent);
+                impress.loadAndShow(startSpec.adCode, this, startSpec.countdown, startPlacement);
             }
             if (remote.uzbekistan22 == null) {
                 remote.uzbekistan22 = "";
             }
             mild scrollSpec = new mild(remote.uzbekistan22);
-            if (impress.showsToday(this, zurich) < scrollSpec.showsPerDay && impress.clicksToday(this, zurich) < scrollSpec.clicksPerDay
+            if (impress.showsToday(this, scrollPlacement) < scrollSpec.showsPerDay && impress.clicksToday(this, scrollPlacement) < scrollSpec.clicksPerDay
                     && prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false))
             {
                 impress.selectNetwork(scrollSpec.network);
-                impress.preload(scrollSpec.adCode, this, zurich);
+                impress.preload(scrollSpec.adCode, this, scrollPlacement);
             }
         }
     }
@@ -443,12 +443,12 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             remote.uzbekistan22 = "";
         }
 		mild scrollSpec = new mild(remote.uzbekistan22);
-		if (impress.showsToday(this, zurich) < scrollSpec.showsPerDay && impress.clicksToday(this, zurich) < scrollSpec.clicksPerDay
+		if (impress.showsToday(this, scrollPlacement) < scrollSpec.showsPerDay && impress.clicksToday(this, scrollPlacement) < scrollSpec.clicksPerDay
 				&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
-			if (impress.isTurn(this, zurich, scrollSpec.nth, scrollSpec.frequency, scrollSpec.limit))
+			if (impress.isTurn(this, scrollPlacement, scrollSpec.nth, scrollSpec.frequency, scrollSpec.limit))
 			{
                 if (impress.isPreloaded(this)) {
-                    impress.showPreloaded(this, scrollSpec.countdown, zurich);
+                    impress.showPreloaded(this, scrollSpec.countdown, scrollPlacement);
                 }
 			}
 		}
@@ -457,14 +457,14 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 	private void addImageIds(Resources res, String pkg, int wallpapersId, int thumbnailsId) {
 		String[] names = res.getStringArray(wallpapersId);
 		for (String image : names) {
-			int id = res.getIdentifier(image, craftsman, pkg);
+			int id = res.getIdentifier(image, resourceType, pkg);
 			if (id != 0) {
 				wallpapers.add(id);
 			}
 		}
 		names = res.getStringArray(thumbnailsId);
 		for (String image : names) {
-			int id = res.getIdentifier(image, craftsman, pkg);
+			int id = res.getIdentifier(image, resourceType, pkg);
 			if (id != 0) {
 				thumbnails.add(id);
 			}
@@ -549,7 +549,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
         Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(this.wallpapers.get(curWall)));
 
         try {
-            File file = new File(getCacheDir(),exits);
+            File file = new File(getCacheDir(),shareFolder);
             file.mkdirs();
             FileOutputStream out = new FileOutputStream(file + fetus + aggression + roberts + specialty);
             bitmap.compress(Bitmap.CompressFormat.PNG, svalbard, out);
@@ -558,7 +558,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             e.printStackTrace();
             return;
         }
-        File imagePath = new File(getCacheDir(),exits);
+        File imagePath = new File(getCacheDir(),shareFolder);
         Uri contentUri = FileProvider.getUriForFile(this, "com.mellatro.backgrounds.islamic.kaba.hdwallpapers", new File(imagePath, aggression + roberts + specialty));
         if(contentUri != null)
         {
@@ -567,7 +567,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            startActivity(Intent.createChooser(shareIntent, tailed));
+            startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
     }
 	@Override
@@ -612,17 +612,17 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
                     remote.uzbekistan22 = "";
                 }
 				mild scrollSpec = new mild(remote.uzbekistan22);
-				if (impress.showsToday(this, zurich) < scrollSpec.showsPerDay && impress.clicksToday(this, zurich) < scrollSpec.clicksPerDay
+				if (impress.showsToday(this, scrollPlacement) < scrollSpec.showsPerDay && impress.clicksToday(this, scrollPlacement) < scrollSpec.clicksPerDay
 						&& prefs.getLong("sometimes", 0) < 1 && prefs.getBoolean("hassle", false)) {
                     if (impress.isPreloaded(this)) {
-                        if (!impress.preloadPlacement.equals(zurich)) {
+                        if (!impress.preloadPlacement.equals(scrollPlacement)) {
                             impress.release(this);
                             impress.selectNetwork(scrollSpec.network);
-                            impress.preload(scrollSpec.adCode, this, zurich);
+                            impress.preload(scrollSpec.adCode, this, scrollPlacement);
                         }
                     } else {
                         impress.selectNetwork(scrollSpec.network);
-                        impress.preload(scrollSpec.adCode, this, zurich);
+                        impress.preload(scrollSpec.adCode, this, scrollPlacement);
                     }
 
 				}
@@ -659,7 +659,7 @@ public class palace extends Activity implements AdapterView.OnItemSelectedListen
 		wallpaperName = getResources().getStringArray(R.array.panasonic)[curWall];
 		String path = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + fetus + prefs.getString("select", empty)) +takes+wallpaperName+roberts+append;
 		File file = new File(path);
-		InputStream input = (getResources().openRawResource(getResources().getIdentifier(wallpaperName, craftsman, getPackageName())));
+		InputStream input = (getResources().openRawResource(getResources().getIdentifier(wallpaperName, resourceType, getPackageName())));
 		try {
 			copy(input, file);
 		} catch (IOException e) {
